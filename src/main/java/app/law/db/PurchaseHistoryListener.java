@@ -1,0 +1,29 @@
+package app.law.db;
+
+import com.android.billingclient.api.BillingResult;
+import com.pririlin.KenyasTheMarriageAct2014.MainActivity;
+
+import app.law.billing.PurchaseHistoryResponseListener;
+import app.law.billing.PurchaseRecord;
+
+import java.util.List;
+
+// Stores the queried product details on the activity when the query succeeded.
+public final class PurchaseHistoryListener implements PurchaseHistoryResponseListener {
+
+    public final MainActivity activity;
+
+    public PurchaseHistoryListener(MainActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public final void onPurchasesLoaded(BillingResult billingResult,
+                                        List<PurchaseRecord> purchases) {
+        // Only a zero in billingResult.a replaces the stored list. Any other value keeps what
+        // activity.purchased held before, so a failed query never clears it.
+        if (billingResult.a == 0) {
+            activity.purchased = purchases;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.pririlin.KenyasTheMarriageAct2014;
+
+import android.content.DialogInterface;
+
+public final class NoOpShowMoreAppsCancelListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    }
+}

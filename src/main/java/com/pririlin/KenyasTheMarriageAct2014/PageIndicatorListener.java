@@ -1,0 +1,34 @@
+package com.pririlin.KenyasTheMarriageAct2014;
+
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Shows a 1-based page count, so position 0 of 5 favourites reads "1 of 5 Favourites". The total
+ * is read from the shared adapter on every selection.
+ */
+public final class PageIndicatorListener implements ViewPager.OnPageChangeListener {
+   public final TextView textView;
+
+   public PageIndicatorListener(TextView textView) {
+      this.textView = textView;
+   }
+
+   @Override
+   public final void a() {
+   }
+
+   @Override
+   public final void b() {
+
+   }
+
+   // Updating the text above the ViewPager when a page is selected.
+   @Override
+   public final void c(int position) {
+      // Changing the text view for Pager
+      textView.setText((position + 1) + " of " + ShowFavList.favPagerAdapter.items.size() + " Favourites");
+   }
+
+}

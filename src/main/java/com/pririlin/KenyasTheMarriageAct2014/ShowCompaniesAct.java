@@ -1,0 +1,1613 @@
+package com.pririlin.KenyasTheMarriageAct2014;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.Log;
+import android.view.ContextMenu;
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import i3.f_2;
+import i3.i_2;
+import i3.l_2;
+import i3.p_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+import o2.g_2;
+
+import s2.j_2;
+
+import app.theme.Cipher2;
+import app.theme.ThemeColors;
+
+import app.law.db.CaseSection;
+import app.law.db.CompanyContextMenuListener;
+import app.law.db.CompanyLongClickListener;
+import app.law.db.DismissOkListener;
+import app.law.db.LawDatabase;
+import app.law.db.NoOpClickListener3;
+import app.law.db.PrefsUtil;
+import app.law.db.ScrollToLineRunnable;
+import app.law.db.SearchDialogClickListener;
+import app.law.db.SectionRecord;
+import app.law.db.SeekBarSaveListener;
+import app.law.db.ShowCompaniesBillingListener;
+import app.law.db.TextZoomSeekListener2;
+
+import x4.b2_2;
+import x4.i1_2;
+
+@SuppressLint("NewApi")
+public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.OnInitListener, j_2, s2.b_2 {
+	public static SectionRecord currentSection;
+	public WebView browser;
+
+	public boolean autoScrollPaused = true;
+	public s2.d_2 billingClient;
+
+	public Boolean isFavourite = Boolean.FALSE;
+
+	public static i_2 bannerAd;
+	public t3.a_2 interstitialAd;
+	public Boolean audioIdle = true;
+	public TextToSpeech textToSpeech;
+	public StringBuffer htmlBuffer;
+	public StringBuffer plainTextBuffer;
+	public long sectionSrNo = 0;
+
+	public CheckBox loopAudioCheckBox;
+	public FirebaseAnalytics analytics;
+
+	public Cipher2 cipher = new Cipher2();
+	public long lastUpgradeClickTime = 0;
+	public g_2 audioDialog;
+
+	public TextView audioTextView;
+	public ScrollView audioScrollView;
+	public Button btnPrevSection;
+	public Button btnNextSection;
+	public AutoScroller autoScroller;
+	public SharedPreferences webViewPreferences;
+	public ArrayList<String> productIds = new ArrayList<String>();
+	public List<s2.g_2> purchases = new ArrayList<s2.g_2>();
+	public String utteranceId = "0";
+	public String searchQuery = "";
+	public long prevSectionId = 0;
+	public long nextSectionId = 0;
+	public long caseId = 0;
+
+	public final void navigateToSection(long sectionId) {
+		currentSection = null;
+		searchQuery = null;
+		caseId = this.findSectionId(sectionId);
+		currentSection = fetchSection(sectionId);
+		prevSectionId = getPrevSectionId();
+		nextSectionId = getNextSectionId();
+		if (prevSectionId == 0) {
+			btnPrevSection.setVisibility(View.INVISIBLE);
+		} else {
+			btnPrevSection.setVisibility(View.VISIBLE);
+		}
+		if (nextSectionId == 0) {
+			btnNextSection.setVisibility(View.INVISIBLE);
+		} else {
+			btnNextSection.setVisibility(View.VISIBLE);
+		}
+		this.sectionSrNo = currentSection.srNo;
+		// First check if the current section is marked as favorite or not... Then display the fill star or hoallow start accordingly...
+		isFavourite = checkFavourite();
+		//Load html file to the WebView as string
+		browser.loadUrl("about:blank");
+		htmlBuffer = null;
+		plainTextBuffer = null;
+		htmlBuffer = new StringBuffer();
+		plainTextBuffer = new StringBuffer();
+		//variables to creating HTML content
+		String showResultHeaderBackgroundColorHex = ThemeColors.getShowResultHeaderBackgroundColorHex(this);
+		String showResultHeaderTextColorHex = ThemeColors.getShowResultHeaderTextColorHex(this);
+		String webviewBackgroundColorHex = ThemeColors.getWebviewBackgroundColorHex(this);
+		String webviewTextColorHex = ThemeColors.getWebviewTextColorHex(this);
+		String webviewSubHeaderTextColorHex = ThemeColors.getWebviewSubHeaderTextColorHex(this);
+
+		// Derive the content key, then decrypt the section text with it
+		String decryptionKey = "tA23PdfLxCs3UrGyq7/1wgRm93lA8gUX48Syo6gzB1G/qFUE4rFwJ97WnBhLEB1N";
+		decryptionKey = cipher.transform("LawAppExampleDeveloper", decryptionKey);
+		decryptionKey = cipher.transform("LawAppExampleDeveloper", decryptionKey);
+		String chapterName = cipher.transform(decryptionKey, currentSection.description);
+		String titleSections;
+		if (TextUtils.isEmpty(currentSection.actId)) {
+			titleSections = currentSection.sectionName;
+		} else if (TextUtils.isEmpty(currentSection.sectionName)) {
+			titleSections = currentSection.actId;
+		} else {
+			titleSections = currentSection.actId + "." + currentSection.sectionName;
+		}
+
+		String subTitle;
+		if (TextUtils.isEmpty(currentSection.chapterNo)) {
+			subTitle = currentSection.chapterName;
+		} else if (TextUtils.isEmpty(currentSection.chapterName)) {
+			subTitle = currentSection.chapterNo;
+		} else {
+			subTitle = currentSection.chapterNo + "<br>" + currentSection.chapterName;
+		}
+
+		htmlBuffer.append("<html>");
+		htmlBuffer.append("<head>");
+		htmlBuffer.append("<meta content='en-us' http-equiv=\"Content-Language\" />");
+		htmlBuffer.append("<meta content=\"text/html; charset=utf-8\" http-equiv=\"Content-Type\" />");
+		htmlBuffer.append("<title>Income Tax Act 1961</title>");
+		htmlBuffer.append("<style type=\"text/css\">");
+		htmlBuffer.append(".auto-style8 {");
+		htmlBuffer.append("text-decoration: underline;");
+		htmlBuffer.append("font-weight: bold;");
+		htmlBuffer.append("color: ");
+		htmlBuffer.append(webviewSubHeaderTextColorHex);
+		htmlBuffer.append(";");
+		htmlBuffer.append("}");
+		htmlBuffer.append(".auto-style1 {");
+		htmlBuffer.append("color: #0000FF;");
+		htmlBuffer.append("}");
+		htmlBuffer.append(".underline{");
+		htmlBuffer.append("color:#ff0000;");
+		htmlBuffer.append("text-decoration: underline;");
+		htmlBuffer.append("}");
+		htmlBuffer.append(".text {");
+		htmlBuffer.append("color:#230fd2;");
+		htmlBuffer.append("}");
+		htmlBuffer.append(".auto-style4 {");
+		htmlBuffer.append("color: #FF9128;");
+		htmlBuffer.append("}");
+		htmlBuffer.append("#wrapper1 {");
+		htmlBuffer.append("\twidth: 100%;");
+		htmlBuffer.append("display: table;");
+		htmlBuffer.append("}");
+		htmlBuffer.append("#wrapper {");
+		htmlBuffer.append("width: 100%;");
+		htmlBuffer.append("display: table;");
+		htmlBuffer.append("}");
+		htmlBuffer.append("#header1 {");
+		htmlBuffer.append("color: #E6F0F1;");
+		htmlBuffer.append("\tdisplay: table;");
+		htmlBuffer.append("\tbackground-color: #0000ff;");
+		htmlBuffer.append("width: 100%;");
+		htmlBuffer.append("text-align: center;");
+		htmlBuffer.append("height: 50px;");
+		htmlBuffer.append("font-size: 105%;");
+		htmlBuffer.append("font-weight: bold;");
+		htmlBuffer.append("}");
+		htmlBuffer.append("#header2 {");
+		htmlBuffer.append("background-color: ");
+		htmlBuffer.append(showResultHeaderBackgroundColorHex);
+		htmlBuffer.append(";");
+		htmlBuffer.append("display: table;");
+		htmlBuffer.append("\twidth: 100%;");
+		htmlBuffer.append("height: 40px;");
+		htmlBuffer.append("text-align: center;");
+		htmlBuffer.append("color: ");
+		htmlBuffer.append(showResultHeaderTextColorHex);
+		htmlBuffer.append(";");
+		htmlBuffer.append("\tfont-size: 75%;");
+		htmlBuffer.append("font-weight: bold;");
+		htmlBuffer.append("border-radius: 12px;");
+		htmlBuffer.append("box-shadow: 0 2px 4px rgba(0, 0, 0, 0.1);");
+		htmlBuffer.append("}");
+
+		htmlBuffer.append("#header2 p {");
+		htmlBuffer.append("margin: 0;");
+		htmlBuffer.append("padding: 10px;");
+		htmlBuffer.append("line-height: 1.5;");
+		htmlBuffer.append("}");
+		htmlBuffer.append(".auto-style13 {");
+		htmlBuffer.append("text-decoration: underline;");
+		htmlBuffer.append("}");
+		htmlBuffer.append(".auto-style14 {");
+		htmlBuffer.append("text-align: left;");
+		htmlBuffer.append("}");
+		htmlBuffer.append(".text2{");
+		htmlBuffer.append("color:#000000;");
+		htmlBuffer.append("text-align: justify;");
+		htmlBuffer.append("}");
+		htmlBuffer.append("</style>");
+		htmlBuffer.append("<style> @font-face {" +
+				"    font-family: 'feast';" +
+				"    src: url('file:///android_asset/font/literataregular.ttf');" +
+				"}" +
+				"" +
+				"body {" +
+				"font-family: 'feast';}</style>");
+		htmlBuffer.append("</head> <body style=\"color: ");
+		htmlBuffer.append(webviewTextColorHex + "; background-color: " + webviewBackgroundColorHex + "\">");
+		htmlBuffer.append("<div id=\"header2\">");
+		htmlBuffer.append("<p style=\"font-size: x-medium\" class=\"auto-style13\">");
+		htmlBuffer.append(subTitle);
+		htmlBuffer.append("</p>");
+		htmlBuffer.append("</div>");
+		htmlBuffer.append("<p class=\"auto-style8\" style=\"width: 100%;\">");
+		htmlBuffer.append(titleSections);
+		htmlBuffer.append("</p>");
+		htmlBuffer.append(chapterName);
+		plainTextBuffer.append(chapterName);
+
+		htmlBuffer.append("</body></html>");
+
+		String actualInfo = htmlBuffer.toString();
+		actualInfo = actualInfo.replaceAll("Ã¢â‚¬â„¢", "'");
+		WebSettings settings = browser.getSettings();
+		settings.setDefaultTextEncodingName("UTF-8");
+		browser.setOnLongClickListener(new CompanyLongClickListener(ShowCompaniesAct.this));
+		browser.setOnCreateContextMenuListener(new CompanyContextMenuListener(ShowCompaniesAct.this));
+		browser.loadDataWithBaseURL(null, actualInfo, "text/html; charset=UTF-8", "UTF-8", null);
+		browser.clearMatches();
+		supportInvalidateOptionsMenu();
+		if (!isAdFree() && new Random().nextInt(100) % 2 == 0
+				&& !PrefsUtil.getString2(ShowCompaniesAct.this, "UpgradePromptDateNextClick").equals(PrefsUtil.currentDate())) {
+			//save current date
+			PrefsUtil.saveString(ShowCompaniesAct.this,
+					"UpgradePromptDateNextClick",
+					PrefsUtil.currentDate());
+			showUpgradeDialog();
+		}
+	}
+
+	public static boolean handleCompanyLongClick(ShowCompaniesAct activity) {
+		if (activity.isAdFree()) {
+			return false;
+		} else {
+			SharedPreferences prefs = activity.getSharedPreferences("kenyasmarriageactnotes", Context.MODE_PRIVATE);
+			int i = prefs.getInt("androidwebviewallowselection", 0);
+			boolean isSHowMessage = false;
+			if (i >= 10) {
+				PrefsUtil.saveInt(10, activity, "androidwebviewallowselection");
+				isSHowMessage = true;
+			} else {
+				int nextCount = i + 1;
+				PrefsUtil.saveInt(nextCount, activity, "androidwebviewallowselection");
+			}
+			if (isSHowMessage) {
+				activity.showUpgradeDialog();
+				return true;
+			} else {
+				return false;
+			}
+		}
+	}
+
+	public final void logAutoScrollPlay() {
+		Bundle params = new Bundle();
+		if (currentSection.actId != null) {
+			params.putString("ActId", Long.toString(currentSection.srNo));
+			params.putString("ActSectionName", currentSection.sectionName);
+		} else {
+			params.putString("ActSectionName", currentSection.sectionName);
+		}
+		analytics.a(params, "auto_scroll_play");
+	}
+
+	@Override
+	public final void a(com.android.billingclient.api.a_2 billingResult, List<Purchase> purchases) {
+
+		int responseCode = billingResult.a;
+		if (responseCode == 1) {
+			showMessageDialog(R.string.inapp_purchase_cancel);
+		} else if (responseCode == 7) {
+			showMessageDialog(R.string.inapp_purchase_restore);
+			saveAdFree(true);
+			removeBannerAd();
+		} else if (responseCode != 0 || purchases == null) {
+
+		} else {
+			for (Purchase purchase : purchases) {
+				if (purchase.b() == 1) {
+					if (purchase.equals("kenyasmarriageactnotes")) {
+						saveAdFree(true);
+						removeBannerAd();
+					}
+					String orderId = purchase.c.optString("orderId");
+					if (TextUtils.isEmpty(orderId)) {
+						orderId = null;
+					}
+					long purchaseTime = purchase.c.optLong("purchaseTime");
+					if (!TextUtils.isEmpty(orderId)) {
+						if (analytics != null) {
+							analytics.a.g(new b2_2(analytics.a, null, "AndroidOrderId", orderId, false));
+							analytics.a.g(new b2_2(analytics.a, null, "AndroidPurchaseTime", Long.toString(purchaseTime), false));
+						}
+					}
+					boolean acknowledged = purchase.c.optBoolean("acknowledged", true);
+					if (!acknowledged) {
+						s2.a_2.a_3 acknowledgePurchaseParamsBuilder = new s2.a_2.a_3();
+						acknowledgePurchaseParamsBuilder.a = purchase.c();
+						s2.a_2 ackPurchaseParams = acknowledgePurchaseParamsBuilder.a();
+						billingClient.a(ackPurchaseParams, this);
+					}
+				}
+			}
+		}
+	}
+
+
+	@Override
+	public final void b(com.android.billingclient.api.a_2 billingResult) {
+		int responseCode = billingResult.a;
+		if (responseCode == 0) {
+			showMessageDialog(R.string.inapp_purchase_success);
+		}
+	}
+
+	public final void showAudioPlayer() {
+		String text;
+		if (Build.VERSION.SDK_INT >= 24) {
+			text = Html.fromHtml(plainTextBuffer.toString(), Html.FROM_HTML_MODE_LEGACY).toString();
+		} else {
+			text = Html.fromHtml(plainTextBuffer.toString()).toString();
+		}
+		if (Build.VERSION.SDK_INT >= 26) {
+			View view = null;
+			try {
+				view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.activity_popup_play_audio, null);
+			} catch (InflateException e) {
+				throw new IllegalStateException("This device does not support Web Views.");
+			}
+			g_2.b_2 builder = new g_2.b_2(ShowCompaniesAct.this);
+			builder.z = o2.i_2.LIGHT;
+			builder.d(view);
+			builder.m = "STOP";
+			builder.K = new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					if (textToSpeech != null) {
+						textToSpeech.stop();
+					}
+					audioIdle = true;
+					supportInvalidateOptionsMenu();
+				}
+			};
+			builder.r = r2.b_2.b(Color.parseColor(ThemeColors.getAboutTextColorHex(getApplicationContext())), builder.a);
+			builder.U = true;
+			builder.v = new g_2.f_2() {
+				@Override
+				public void a(g_2 dialog) {
+					if (textToSpeech != null) {
+						textToSpeech.stop();
+					}
+					audioIdle = true;
+					supportInvalidateOptionsMenu();
+				}
+			};
+			audioDialog = new g_2(builder);
+			audioDialog.show();
+			View convertView = audioDialog.u.p;
+			convertView.setBackgroundColor(ThemeColors.getWebviewBackgroundColor(this));
+			audioTextView = (TextView) convertView.findViewById(R.id.txtPlayAudio);
+			audioScrollView = (ScrollView) convertView.findViewById(R.id.SCROLLER_ID);
+			SharedPreferences prefs = getSharedPreferences("RachitWebViewPreferences", Context.MODE_PRIVATE);
+			int fontSize = prefs.getInt("WebViewPreferences", 0);
+			if (fontSize > 0) {
+				audioTextView.setTextSize(fontSize / 2);
+			}
+			audioTextView.setText(text);
+			audioTextView.setBackgroundColor(ThemeColors.getWebviewBackgroundColor(this));
+			audioTextView.setTextColor(ThemeColors.getWebviewTextColor(this));
+			loopAudioCheckBox = (CheckBox) convertView.findViewById(R.id.chkLoopaudio);
+			setLoopingCheckBoxText(loopAudioCheckBox);
+			loopAudioCheckBox.setBackgroundColor(ThemeColors.getWebviewBackgroundColor(this));
+			loopAudioCheckBox.setTextColor(ThemeColors.getWebviewTextColor(this));
+			loopAudioCheckBox.setChecked(PrefsUtil.getBoolean2(this, "LoopAudio"));
+			loopAudioCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+				@Override
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+					if (!isAdFree()) {
+						PrefsUtil.saveBoolean(ShowCompaniesAct.this, "LoopAudio", false);
+						setLoopingCheckBoxText(loopAudioCheckBox);
+						loopAudioCheckBox.setChecked(false);
+						showUpgradeDialog();
+					} else {
+						PrefsUtil.saveBoolean(ShowCompaniesAct.this, "LoopAudio", isChecked);
+						setLoopingCheckBoxText(loopAudioCheckBox);
+					}
+				}
+			});
+		}
+		if (textToSpeech != null) {
+			// Read the text in chunks of at most MaxSpeechInputLength...
+			new SpeakTextTask().execute(text);
+		}
+		Bundle params = new Bundle();
+		if (currentSection.actId != null) {
+			params.putString("ActId", Long.toString(currentSection.srNo));
+			params.putString("ActSectionName", currentSection.sectionName);
+		} else {
+			params.putString("ActSectionName", currentSection.sectionName);
+		}
+		params.putString("AppName", getApplicationContext().getApplicationInfo().loadLabel(getApplicationContext().getPackageManager()).toString());
+		analytics.a(params, "AndroidAudioPlayed");
+	}
+
+	private void setLoopingCheckBoxText(CheckBox itemView) {
+		itemView.setText("Repeat Audio");
+	}
+
+	public final class SpeakTextTask extends AsyncTask<String, Void, String> {
+
+		@Override
+		protected String doInBackground(String... texts) {
+			int counter = 0;
+			for (int i = 0; i < texts[0].length(); i += TextToSpeech.getMaxSpeechInputLength() - 1) {
+				String chunk = texts[0].substring(i, Math.min(TextToSpeech.getMaxSpeechInputLength() - 1 + i, texts[0].length()));
+				final HashMap<String, String> map = new HashMap<String, String>();
+				// Add param string to identify the task later
+				String key = Integer.toString(counter);
+				map.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, key);
+				textToSpeech.setSpeechRate(getApplicationContext().getSharedPreferences("kenyasmarriageactnotes", Context.MODE_PRIVATE).getFloat("AudioSpeed", 1.0f));
+				Bundle bundle = new Bundle();
+				bundle.putString(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "");
+				textToSpeech.speak(chunk, TextToSpeech.QUEUE_ADD, null, key);
+				utteranceId = key;
+				counter++;
+			}
+			return "done";
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+
+		}
+	}
+
+	public final void logAudioSpeedSetting(float speed) {
+		Bundle params = new Bundle();
+		if (currentSection.actId != null) {
+			params.putString("ActId", Long.toString(currentSection.srNo));
+			params.putString("ActSectionName", currentSection.sectionName);
+		} else {
+			params.putString("ActSectionName", currentSection.sectionName);
+		}
+		params.putFloat("AudioSpeed", speed);
+		analytics.a(params, "AudioSpeed_Setting");
+	}
+
+	public final long findSectionId(long sectionId) {
+		ArrayList<CaseSection> sectionList = getSectionList();
+		long mapId = 1;
+		for (int i = 0; i < sectionList.size(); i++) {
+			if (sectionList.get(i).sectionId == sectionId) {
+				mapId = sectionList.get(i).caseId;
+				break;
+			}
+		}
+		return mapId;
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		setTheme(ThemeColors.getThemeStyleId(this));
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_show_companies);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			Window window = getWindow();
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+			// Clear the translucent status bar flag if it was set
+			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+			// Apply the primary color for status bar
+			window.setStatusBarColor(ThemeColors.getPrimaryColor(this));
+		}
+		textToSpeech = new TextToSpeech(this, this);
+		textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+
+			@Override
+			public void onStart(String utteranceId) {
+			}
+
+			@Override
+			public void onDone(String utteranceId) {
+				if (!ShowCompaniesAct.this.utteranceId.isEmpty() && ShowCompaniesAct.this.utteranceId.equals(utteranceId)) {
+					//last chunk of information to be read has been completed.
+					audioIdle = true;
+					textToSpeech.stop();
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+						if (audioDialog != null) {
+							audioDialog.dismiss();
+						}
+					}
+					invalidateOptionsMenu();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							// this will be executed in main thread.
+							if (PrefsUtil.getBoolean2(ShowCompaniesAct.this, "LoopAudio")) {
+								showAudioPlayer();
+								audioIdle = false;
+							}
+						}
+					});
+				}
+			}
+
+			@Override
+			public void onError(String utteranceId) {
+			}
+
+			@Override
+			public void onRangeStart(String utteranceId, final int start, final int end, final int frame) {
+				Log.d("LawApp:", "UtteranceId : " + utteranceId + " Start : " + start + " End :" + end + " frame :" + frame);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (Build.VERSION.SDK_INT >= 26) {
+							String text;
+							if (Build.VERSION.SDK_INT >= 24) {
+								text = Html.fromHtml(plainTextBuffer.toString(), Html.FROM_HTML_MODE_LEGACY).toString();
+							} else {
+								text = Html.fromHtml(plainTextBuffer.toString()).toString();
+							}
+							SpannableString spannable = new SpannableString(text);
+							spannable.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+							audioTextView.setText(spannable);
+							audioTextView.post(new ScrollToLineRunnable(this, start));
+						}
+					}
+				});
+			}
+		});
+		//Obtain the firebase analytics instance.
+		analytics = FirebaseAnalytics.getInstance(this);
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar.setBackground(ThemeColors.getBackgroundGradientDrawable(this));
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		String actionBarTitle = "<font color=\"" + ThemeColors.getTitleTextColorHex(this) + "\">" + getString(R.string.app_name) + "" + "</font>" ;
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(Html.fromHtml(actionBarTitle ));
+		getSupportActionBar().setBackgroundDrawable(ThemeColors.getBackgroundGradientDrawable(this));
+
+		LinearLayout rootView = (LinearLayout) this.findViewById(R.id.linearlayout);
+		rootView.setBackground(ThemeColors.getBackgroundGradientDrawable(this));
+		getSupportActionBar().setElevation(0);
+
+		String cameFromSearch = getIntent().getStringExtra("CalledFromSearch");
+		if (cameFromSearch != null && !TextUtils.isEmpty(cameFromSearch) && cameFromSearch.equals("true")) {
+			currentSection = fetchSection(Long.parseLong(getIntent().getStringExtra("SessionID")));
+			searchQuery = getIntent().getStringExtra("search_query");
+			caseId = this.findSectionId(Long.parseLong(getIntent().getStringExtra("SessionID")));
+		} else {
+			long sectionId = Long.parseLong(getIntent().getStringExtra("CaseID"));
+			ArrayList<CaseSection> sectionList = getSectionList();
+			long mapId = 1;
+			for (int i = 0; i < sectionList.size(); i++) {
+				if (sectionList.get(i).caseId == sectionId) {
+					mapId = sectionList.get(i).sectionId;
+					break;
+				}
+			}
+			currentSection = fetchSection(mapId);
+			caseId = Long.parseLong(getIntent().getStringExtra("CaseID"));
+		}
+		this.sectionSrNo = currentSection.srNo;
+
+		browser = (WebView) findViewById(R.id.RemedyWeb);
+		autoScroller = new AutoScroller(browser);
+		autoScroller.scrollEndListener = new AutoScrollCallbackListener(ShowCompaniesAct.this);
+		btnPrevSection = (Button) this.findViewById(R.id.btnPrevSection);
+		btnNextSection = (Button) this.findViewById(R.id.btnNextSection);
+		// Navigate to Prev or Next Section
+		btnPrevSection.setTextColor(ThemeColors.getWebviewTextColor(this));
+		btnPrevSection.setBackgroundColor(ThemeColors.getWebviewBackgroundColor(this));
+		btnNextSection.setTextColor(ThemeColors.getWebviewTextColor(this));
+		btnNextSection.setBackgroundColor(ThemeColors.getWebviewBackgroundColor(this));
+		prevSectionId = getPrevSectionId();
+		nextSectionId = getNextSectionId();
+
+		if (prevSectionId == 0) {
+			btnPrevSection.setVisibility(View.INVISIBLE);
+		} else {
+			btnPrevSection.setVisibility(View.VISIBLE);
+		}
+		if (nextSectionId == 0) {
+			btnNextSection.setVisibility(View.INVISIBLE);
+		} else {
+			btnNextSection.setVisibility(View.VISIBLE);
+		}
+
+		btnPrevSection.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				navigateToSection(prevSectionId);
+				Bundle params = new Bundle();
+				params.putLong("PrevClick", prevSectionId);
+				params.putString("AppName", getApplicationContext().getApplicationInfo().loadLabel(getApplicationContext().getPackageManager()).toString());
+				analytics.a(params, "Prev_Button_Click");
+			}
+		});
+
+		btnNextSection.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				navigateToSection(nextSectionId);
+				Bundle params = new Bundle();
+				params.putLong("NextClick", nextSectionId);
+				params.putString("AppName", getApplicationContext().getApplicationInfo().loadLabel(getApplicationContext().getPackageManager()).toString());
+				analytics.a(params, "Next_Button_Click");
+			}
+		});
+		LinearLayout webViewLinearLayout = (LinearLayout) findViewById(R.id.RemedyWebLayout);
+		webViewLinearLayout.setBackgroundColor(ThemeColors.getWebviewBackgroundColor(this));
+		this.webViewPreferences = getSharedPreferences("RachitWebViewPreferences", Context.MODE_PRIVATE);
+		int fontSize = webViewPreferences.getInt("WebViewPreferences", 0);
+		if (fontSize > 0) {
+			browser.getSettings().setTextZoom(fontSize * 4);
+		}
+		//Load html file to the WebView as string
+		htmlBuffer = new StringBuffer();
+		plainTextBuffer = new StringBuffer();
+		//variables to creating HTML content
+		String showResultHeaderBackgroundColorHex = ThemeColors.getShowResultHeaderBackgroundColorHex(this);
+		String showResultHeaderTextColorHex = ThemeColors.getShowResultHeaderTextColorHex(this);
+		String webviewBackgroundColorHex = ThemeColors.getWebviewBackgroundColorHex(this);
+		String webviewTextColorHex = ThemeColors.getWebviewTextColorHex(this);
+		String webviewSubHeaderTextColorHex = ThemeColors.getWebviewSubHeaderTextColorHex(this);
+
+		// Derive the content key, then decrypt the section text with it
+		String decryptionKey = "tA23PdfLxCs3UrGyq7/1wgRm93lA8gUX48Syo6gzB1G/qFUE4rFwJ97WnBhLEB1N";
+		decryptionKey = cipher.transform("LawAppExampleDeveloper", decryptionKey);
+		decryptionKey = cipher.transform("LawAppExampleDeveloper", decryptionKey);
+		String chapterName = cipher.transform(decryptionKey, currentSection.description);
+		String titleSections;
+		if (TextUtils.isEmpty(currentSection.actId)) {
+			titleSections = currentSection.sectionName;
+		} else if (TextUtils.isEmpty(currentSection.sectionName)) {
+			titleSections = currentSection.actId;
+		} else {
+			titleSections = currentSection.actId + "." + currentSection.sectionName;
+		}
+
+		String subTitle;
+		if (TextUtils.isEmpty(currentSection.chapterNo)) {
+			subTitle = currentSection.chapterName;
+		} else if (TextUtils.isEmpty(currentSection.chapterName)) {
+			subTitle = currentSection.chapterNo;
+		} else {
+			subTitle = currentSection.chapterNo + "<br>" + currentSection.chapterName;
+		}
+
+		htmlBuffer.append("<html>");
+
+		htmlBuffer.append("<head>");
+		htmlBuffer.append("<meta content='en-us' http-equiv=\"Content-Language\" />");
+		htmlBuffer.append("<meta content=\"text/html; charset=utf-8\" http-equiv=\"Content-Type\" />");
+		htmlBuffer.append("<title>Income Tax Act 1961</title>");
+		htmlBuffer.append("<style type=\"text/css\">");
+		htmlBuffer.append(".auto-style8 {");
+		htmlBuffer.append("text-decoration: underline;");
+		htmlBuffer.append("font-weight: bold;");
+		htmlBuffer.append("color: ");
+		htmlBuffer.append(webviewSubHeaderTextColorHex);
+		htmlBuffer.append(";");
+		htmlBuffer.append("}");
+		htmlBuffer.append(".auto-style1 {");
+		htmlBuffer.append("color: #0000FF;");
+		htmlBuffer.append("}");
+		htmlBuffer.append(".underline{");
+		htmlBuffer.append("color:#ff0000;");
+		htmlBuffer.append("text-decoration: underline;");
+		htmlBuffer.append("}");
+		htmlBuffer.append(".text {");
+		htmlBuffer.append("color:#230fd2;");
+		htmlBuffer.append("}");
+		htmlBuffer.append(".auto-style4 {");
+		htmlBuffer.append("color: #FF9128;");
+		htmlBuffer.append("}");
+		htmlBuffer.append("#wrapper1 {");
+		htmlBuffer.append("\twidth: 100%;");
+		htmlBuffer.append("display: table;");
+		htmlBuffer.append("}");
+		htmlBuffer.append("#wrapper {");
+		htmlBuffer.append("width: 100%;");
+		htmlBuffer.append("display: table;");
+		htmlBuffer.append("}");
+		htmlBuffer.append("#header1 {");
+		htmlBuffer.append("color: #E6F0F1;");
+		htmlBuffer.append("\tdisplay: table;");
+		htmlBuffer.append("\tbackground-color: #0000ff;");
+		htmlBuffer.append("width: 100%;");
+		htmlBuffer.append("text-align: center;");
+		htmlBuffer.append("height: 50px;");
+		htmlBuffer.append("font-size: 105%;");
+		htmlBuffer.append("font-weight: bold;");
+		htmlBuffer.append("}");
+		htmlBuffer.append("#header2 {");
+		htmlBuffer.append("background-color: ");
+		htmlBuffer.append(showResultHeaderBackgroundColorHex);
+		htmlBuffer.append(";");
+		htmlBuffer.append("display: table;");
+		htmlBuffer.append("\twidth: 100%;");
+		htmlBuffer.append("height: 40px;");
+		htmlBuffer.append("text-align: center;");
+		htmlBuffer.append("color: ");
+		htmlBuffer.append(showResultHeaderTextColorHex);
+		htmlBuffer.append(";");
+		htmlBuffer.append("\tfont-size: 75%;");
+		htmlBuffer.append("font-weight: bold;");
+		htmlBuffer.append("border-radius: 12px;");
+		htmlBuffer.append("box-shadow: 0 2px 4px rgba(0, 0, 0, 0.1);");
+		htmlBuffer.append("}");
+
+		htmlBuffer.append("#header2 p {");
+		htmlBuffer.append("margin: 0;");
+		htmlBuffer.append("padding: 10px;");
+		htmlBuffer.append("line-height: 1.5;");
+		htmlBuffer.append("}");
+		htmlBuffer.append(".auto-style13 {");
+		htmlBuffer.append("text-decoration: underline;");
+		htmlBuffer.append("}");
+		htmlBuffer.append(".auto-style14 {");
+		htmlBuffer.append("text-align: left;");
+		htmlBuffer.append("}");
+		htmlBuffer.append(".text2{");
+		htmlBuffer.append("color:#000000;");
+		htmlBuffer.append("text-align: justify;");
+		htmlBuffer.append("}");
+		htmlBuffer.append("</style>");
+		htmlBuffer.append("<style> @font-face {" +
+				"    font-family: 'feast';" +
+				"    src: url('file:///android_asset/font/literataregular.ttf');" +
+				"}" +
+				"" +
+				"body {" +
+				"font-family: 'feast';}</style>");
+		htmlBuffer.append("</head> <body style=\"color: ");
+		htmlBuffer.append(webviewTextColorHex + "; background-color: " + webviewBackgroundColorHex + "\">");
+		htmlBuffer.append("<div id=\"header2\">");
+		htmlBuffer.append("<p style=\"font-size: x-medium\" class=\"auto-style13\">");
+		htmlBuffer.append(subTitle);
+		htmlBuffer.append("</p>");
+		htmlBuffer.append("</div>");
+		htmlBuffer.append("<p class=\"auto-style8\" style=\"width: 100%;\">");
+		htmlBuffer.append(titleSections);
+		htmlBuffer.append("</p>");
+		htmlBuffer.append(chapterName);
+		plainTextBuffer.append(chapterName);
+
+		htmlBuffer.append("</body></html>");
+
+		String actualInfo = htmlBuffer.toString();
+		actualInfo = actualInfo.replaceAll("â€™", "'");
+		WebSettings settings = browser.getSettings();
+		settings.setJavaScriptEnabled(true);
+		//Automatically load the zoom controller
+		settings.setBuiltInZoomControls(true);
+		settings.setDisplayZoomControls(false);
+		browser.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+		browser.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+		settings.setDefaultTextEncodingName("UTF-8");
+		browser.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View view) {
+				return handleCompanyLongClick(ShowCompaniesAct.this);
+			}
+		});
+		browser.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
+			@Override
+			public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+				handleCompanyLongClick(ShowCompaniesAct.this);
+			}
+		});
+		browser.loadDataWithBaseURL(null, actualInfo, "text/html; charset=UTF-8", "UTF-8", null);
+		if (searchQuery != null) {
+			browser.findAllAsync(searchQuery);
+			browser.setFindListener(new WebView.FindListener() {
+				@Override
+				public void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting) {
+					if (isDoneCounting && (numberOfMatches > 0)) {
+						Toast.makeText(getApplicationContext(), "Matches: " + numberOfMatches, Toast.LENGTH_LONG).show();
+					}
+
+				}
+			});
+		}
+		//Load interstitial and banner ads only if remove ads version is not purchased
+		if (!isAdFree() && PrefsUtil.incrementAdLoadCount(this)) {
+			f_2 adRequest;
+			if (PrefsUtil.getBoolean2(getApplicationContext(), getApplicationContext().getResources().getString(R.string.userEUShowOptionsValue))) {
+				adRequest = new f_2(new f_2.a_2());
+			} else {
+				Bundle extras = new Bundle();
+				extras.putString("npa", "1");
+				adRequest = new f_2(new f_2.a_2().a(extras));
+			}
+			t3.a_2.b(this, getString(R.string.fullscreeen_ad_id), adRequest,
+					new t3.b_2() {
+						@Override
+						public void g(Object ad) {
+							interstitialAd = (t3.a_2) ad;
+							Log.i("inappbilling", "onAdLoaded");
+						}
+
+						@Override
+						public void f(l_2 loadAdError) {
+							// Handle the error
+							Log.d("inappbilling", loadAdError.toString());
+							interstitialAd = null;
+						}
+					});
+			bannerAd = new i_2(this);
+			bannerAd.setAdSize(i3.g_2.h);
+			bannerAd.setAdUnitId(getString(R.string.banner_ad_id));
+			LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.linearlayout);
+			bannerContainer.addView(bannerAd);
+			//Create an ad request
+			f_2 bannerAdRequest;
+			if (PrefsUtil.getBoolean2(getApplicationContext(), getApplicationContext().getResources().getString(R.string.userEUShowOptionsValue))) {
+				bannerAdRequest = new f_2(new f_2.a_2());
+			} else {
+				Bundle extras = new Bundle();
+				extras.putString("npa", "1");
+				bannerAdRequest = new f_2(new f_2.a_2().a(extras));
+			}
+			//Register the test devices
+			String lgModel = "F20C2D08B09594667451A2B5A39C2D31";
+			String SamModel = "8A0DBD0F604FCA5524CA715F60FEF6D9";
+			List<String> testDeviceIds = Arrays.asList(lgModel, SamModel);
+			ArrayList<String> testDeviceList = new ArrayList<String>();
+			p_2.a_2 personalizationState = p_2.a_2.DEFAULT;
+			testDeviceList.clear();
+			if (testDeviceIds != null) {
+				testDeviceList.addAll(testDeviceIds);
+			}
+			MobileAds.a(new p_2(testDeviceList, personalizationState));
+			bannerAd.b(bannerAdRequest);
+
+		}
+		if (!isAdFree() && !PrefsUtil.getString2(ShowCompaniesAct.this, "UpgradePromptDate").equals(PrefsUtil.currentDate())) {
+			//save current date
+			PrefsUtil.saveString(ShowCompaniesAct.this,
+					"UpgradePromptDate",
+					PrefsUtil.currentDate());
+			if (new Random().nextInt(100) % 2 == 0) {
+				showUpgradeDialog();
+			}
+		}
+		productIds.add("kenyasmarriageactnotes");
+		// Establish connection to billing client
+		s2.c_2.a_2 clientBuilder = new s2.c_2.a_2(this);
+		clientBuilder.a = new i1_2();
+		clientBuilder.c = this;
+		billingClient = clientBuilder.a();
+		s2.d_2 billingClient1 = billingClient;
+		ShowCompaniesBillingListener billingClientStateListener = new ShowCompaniesBillingListener(ShowCompaniesAct.this);
+		billingClient1.f(billingClientStateListener);
+	}
+
+	@Override
+	public final boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.menu_item_search) {
+			invalidateOptionsMenu();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setCancelable(false);
+			final EditText input = new EditText(this);
+			String message = TextUtils.isEmpty(currentSection.sectionName) ? "Search" : "Search - " + currentSection.sectionName;
+			builder.setMessage(message);
+			String titletxt = "<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources().getString(R.string.app_name) + " 2.32</font>";
+			builder.setTitle(Html.fromHtml(titletxt));
+			builder.setView(input);
+			String buttonTxt = "<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources().getString(R.string.alert_search_button) + "</font>";
+			builder.setPositiveButton(Html.fromHtml(buttonTxt), new SearchDialogClickListener(this, input));
+			String cancelTxt = "<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources().getString(R.string.alert_search_cancel_button) + "</font>";
+			builder.setNegativeButton(Html.fromHtml(cancelTxt), new NoOpClickListener3());
+			builder.show();
+			return true;
+		} else if (item.getItemId() == R.id.speed_0_5x) {
+			PrefsUtil.saveAudioSpeed(0.5f, this);
+			logAudioSpeedSetting(0.5f);
+			item.setChecked(true);
+			return true;
+		} else if (item.getItemId() == R.id.speed_0_75x) {
+			PrefsUtil.saveAudioSpeed(0.75f, this);
+			logAudioSpeedSetting(0.75f);
+			item.setChecked(true);
+			return true;
+		} else if (item.getItemId() == R.id.speed_1x) {
+			PrefsUtil.saveAudioSpeed(1.0f, this);
+			logAudioSpeedSetting(1.0f);
+			item.setChecked(true);
+			return true;
+		} else if (item.getItemId() == R.id.speed_1_25x) {
+			PrefsUtil.saveAudioSpeed(1.25f, this);
+			logAudioSpeedSetting(1.25f);
+			item.setChecked(true);
+			return true;
+		} else if (item.getItemId() == R.id.speed_1_5x) {
+			PrefsUtil.saveAudioSpeed(1.5f, this);
+			logAudioSpeedSetting(1.5f);
+			item.setChecked(true);
+			return true;
+		} else if (item.getItemId() == R.id.speed_1_75x) {
+			PrefsUtil.saveAudioSpeed(1.75f, this);
+			logAudioSpeedSetting(1.75f);
+			item.setChecked(true);
+			return true;
+		} else if (item.getItemId() == R.id.speed_2x) {
+			PrefsUtil.saveAudioSpeed(2.0f, this);
+			logAudioSpeedSetting(2.0f);
+			item.setChecked(true);
+			return true;
+		} else if (item.getItemId() == R.id.ic_action_play_pause) {
+			SharedPreferences prefs = getSharedPreferences("kenyasmarriageactnotes", Context.MODE_PRIVATE);
+			int nCurrentScrollSpeed = prefs.getInt("AutoScrollValue", 0);
+			if (nCurrentScrollSpeed != 0) {
+				if (nCurrentScrollSpeed == 1) {
+					autoScroller.scrollStep = 2;
+					autoScroller.delayMillis = 16;
+				} else if (nCurrentScrollSpeed == 2) {
+					autoScroller.scrollStep = 3;
+					autoScroller.delayMillis = 16;
+				} else {
+					autoScroller.resetSpeed();
+				}
+			} else {
+				autoScroller.resetSpeed();
+			}
+			if (!isAdFree() && !PrefsUtil.getString2(ShowCompaniesAct.this, "UpgradePromptDate").equals(PrefsUtil.currentDate())) {
+				//save current date
+				PrefsUtil.saveString(ShowCompaniesAct.this,
+						"UpgradePromptDate",
+						PrefsUtil.currentDate());
+				if (new Random().nextInt(100) % 2 == 0) {
+					showUpgradeDialog();
+				}
+			}
+			if (autoScrollPaused) {
+				// Start scrolling
+				autoScroller.isScrolling = true;
+				autoScroller.handler.post(autoScroller.scrollRunnable);
+				logAutoScrollPlay();
+			} else {
+				autoScroller.stop();
+				Bundle params = new Bundle();
+				if (currentSection.actId != null) {
+					params.putString("ActId", Long.toString(currentSection.srNo));
+					params.putString("ActSectionName", currentSection.sectionName);
+				} else {
+					params.putString("ActSectionName", currentSection.sectionName);
+				}
+				analytics.a(params, "auto_scroll_stop");
+			}
+			autoScrollPaused = !autoScrollPaused;
+			invalidateOptionsMenu();
+			return true;
+		} else if (item.getItemId() == R.id.action_speed_slow) {
+			PrefsUtil.saveInt(0, ShowCompaniesAct.this, "AutoScrollValue");
+			if (!autoScrollPaused) {
+				autoScroller.stop();
+				autoScroller.resetSpeed();
+				autoScroller.isScrolling = true;
+				autoScroller.handler.post(autoScroller.scrollRunnable);
+				logAutoScrollPlay();
+			}
+			return true;
+		} else if (item.getItemId() == R.id.action_speed_medium) {
+			PrefsUtil.saveInt(1, ShowCompaniesAct.this, "AutoScrollValue");
+			if (!autoScrollPaused) {
+				autoScroller.stop();
+				autoScroller.scrollStep = 2;
+				autoScroller.delayMillis = 16;
+				autoScroller.isScrolling = true;
+				autoScroller.handler.post(autoScroller.scrollRunnable);
+				logAutoScrollPlay();
+			}
+			return true;
+		} else if (item.getItemId() == R.id.action_speed_fast) {
+			PrefsUtil.saveInt(2, ShowCompaniesAct.this, "AutoScrollValue");
+			if (!autoScrollPaused) {
+				autoScroller.stop();
+				autoScroller.scrollStep = 3;
+				autoScroller.delayMillis = 16;
+				autoScroller.isScrolling = true;
+				autoScroller.handler.post(autoScroller.scrollRunnable);
+				logAutoScrollPlay();
+			}
+			return true;
+		} else if (item.getItemId() == R.id.ic_play_audio) {
+			showAudioPlayer();
+			audioIdle = false;
+			invalidateOptionsMenu();
+			return true;
+		} else if (item.getItemId() == R.id.ic_rate_us) {
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW,
+						Uri.parse("market://details?id=" + getPackageName())));
+			} catch (ActivityNotFoundException e) {
+				startActivity(new Intent(Intent.ACTION_VIEW,
+						Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+			}
+			invalidateOptionsMenu();
+			return true;
+		} else if (item.getItemId() == R.id.ic_pause_audio) {
+			//Pause the current audio playstatus.
+			if (textToSpeech != null) {
+				textToSpeech.stop();
+			}
+			audioIdle = true;
+			invalidateOptionsMenu();
+			return true;
+		} else if (item.getItemId() == R.id.ic_about) {
+			//Show new features..
+			ChangelogDialog.newInstance(0).show(getSupportFragmentManager(), "changelog");
+			invalidateOptionsMenu();
+			return true;
+		} else if (item.getItemId() == R.id.ic_share_app) {
+			//Add Share content here.
+			final ApplicationInfo applicationInfo = getApplicationContext().getApplicationInfo();
+			final int stringId = applicationInfo.labelRes;
+			final String appPackageName = getApplicationContext().getPackageName();
+			final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("text/plain");
+			shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(stringId));
+			String shareMsg = getResources().getString(R.string.Install_App_Msg) + " " + "https://play.google.com/store/apps/details?id=" + appPackageName;
+			shareIntent.putExtra(Intent.EXTRA_TEXT, shareMsg);
+			startActivity(Intent.createChooser(shareIntent, "Share link:"));
+			invalidateOptionsMenu();
+			return true;
+		} else if (item.getItemId() == R.id.ic_audio_setting) {
+			//Text To Pronunciation Setting.
+			//Select a Locale to translate the text to speech.
+			showLanguagePicker();
+			invalidateOptionsMenu();
+			return true;
+		} else if (item.getItemId() == R.id.ic_print) {
+			if (!isAdFree()) {
+				showUpgradeDialog();
+			} else {
+				// Get a print manager instance
+				final PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
+				String jobName = getString(R.string.app_name) + " - " + currentSection.sectionName;
+				//Create a print adapter instance
+				PrintDocumentAdapter printAdapter = browser.createPrintDocumentAdapter(jobName);
+				// Create a print job with name and adapter instance
+				PrintAttributes.Builder attBuilder = new PrintAttributes.Builder();
+				attBuilder.setMediaSize(PrintAttributes.MediaSize.ISO_A5);
+				PrintJob job = printManager.print(jobName, printAdapter, attBuilder.build());
+				if (job.isCompleted()) {
+					Toast.makeText(getApplicationContext(), R.string.print_complete, Toast.LENGTH_LONG).show();
+				} else if (job.isFailed()) {
+					Toast.makeText(getApplicationContext(), R.string.print_failed, Toast.LENGTH_LONG).show();
+				}
+				Bundle params = new Bundle();
+				if (currentSection.actId != null) {
+					params.putString("ActId", Long.toString(currentSection.srNo));
+					params.putString("ActSectionName", currentSection.sectionName);
+				} else {
+					params.putString("ActSectionName", currentSection.sectionName);
+				}
+				params.putString("AppName", getString(R.string.app_name));
+				analytics.a(params, "PrintDocument");
+			}
+			invalidateOptionsMenu();
+			return true;
+		} else if (item.getItemId() == R.id.ic_show_more_apps) {
+			AlertDialog myQuittingDialogBox = new AlertDialog.Builder(this)
+					.setTitle(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources()
+							.getString(R.string.view_more_apps_title) + "</font>"))
+					.setCancelable(false)
+					.setMessage(Html.fromHtml("<font color=\"" + ThemeColors.getPopupContentTextColor(this) + "\">Click OK to view other apps on Google Play Store</font>"))
+					.setPositiveButton(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">OK</font>"), new DialogInterface.OnClickListener() {
+						// do something when the OK button is clicked
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							try {
+								startActivity(new Intent(Intent.ACTION_VIEW,
+										Uri.parse("market://search?q=pub:Example+Developer")));
+							} catch (android.content.ActivityNotFoundException anfe) {
+								try {
+									startActivity(new Intent(Intent.ACTION_VIEW,
+											Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
+								} catch (ActivityNotFoundException e) {
+								}
+							}
+						}
+					})
+					.setNegativeButton(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">Cancel</font>"), new NoOpShowMoreAppsCancelListener())
+					.create();
+
+			myQuittingDialogBox.show();
+			invalidateOptionsMenu();
+			return true;
+		} else if (item.getItemId() == R.id.ic_remove_advertisements) {
+			if (!isAdFree()) {
+				showUpgradeDialog();
+			}
+			if (isAdFree()) {
+				//hide the add
+				removeBannerAd();
+			}
+			invalidateOptionsMenu();
+			return true;
+		} else if (item.getItemId() == R.id.ic_font) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			SeekBar input = new SeekBar(this);
+			input.setMax(255);
+			input.setKeyProgressIncrement(1);
+			//Now, retrieve the value of text size and load in seekbar
+			webViewPreferences = getSharedPreferences("RachitWebViewPreferences", Context.MODE_PRIVATE);
+			int oldProgress = webViewPreferences.getInt("WebViewPreferences", 0);
+			input.setProgress(oldProgress);
+			builder.setTitle(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + "Please Select Font Size " + "</font>"));
+			builder.setView(input);
+			input.setOnSeekBarChangeListener(new TextZoomSeekListener2(this));
+			builder.setPositiveButton(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + "Close" + "</font>"), new SeekBarSaveListener(this, input));
+			builder.create();
+			builder.show();
+			invalidateOptionsMenu();
+			return true;
+
+		} else if (item.getItemId() == android.R.id.home) {
+			onBackPressed();
+			return true;
+		} else if (item.getItemId() == R.id.ic_personalnote) {
+			Intent intent = new Intent(this, ShowPersonalNote.class);
+			intent.putExtra("SrNo", sectionSrNo);
+			intent.putExtra("ActId", currentSection.actId);
+			intent.putExtra("SectionName", currentSection.sectionName);
+			startActivity(intent);
+			return true;
+		} else if (item.getItemId() == R.id.ic_add_to_fav) {
+			isFavourite = true;
+			toggleFavourite();
+			Toast.makeText(getApplicationContext(), "Added to Favourite", Toast.LENGTH_SHORT).show();
+			invalidateOptionsMenu();
+			return true;
+		} else if (item.getItemId() == R.id.ic_view_fav_menu) {
+			Intent intent = new Intent(this, ShowFavList.class);
+			startActivity(intent);
+			return true;
+		} else if (item.getItemId() == R.id.ic_fav) {
+			isFavourite = false;
+			toggleFavourite();
+			Toast.makeText(getApplicationContext(), "Removed from Favourite", Toast.LENGTH_SHORT).show();
+			invalidateOptionsMenu();
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	@Override
+	public final boolean onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
+		menu.findItem(R.id.ic_play_audio).setVisible(audioIdle);
+		menu.findItem(R.id.ic_pause_audio).setVisible(!audioIdle);
+		menu.findItem(R.id.ic_fav).setVisible(isFavourite);
+		menu.findItem(R.id.ic_add_to_fav).setVisible(!isFavourite);
+		menu.findItem(R.id.ic_remove_advertisements).setVisible(false);
+		if (!isAdFree()) {
+			menu.findItem(R.id.ic_remove_advertisements).setVisible(true);
+		}
+		long numberOfFavorites = 0;
+		try {
+			numberOfFavorites = new LawDatabase(this).countFavorites();
+		} catch (Exception e) {
+			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+		}
+		MenuItem menuItem = menu.findItem(R.id.ic_view_fav_menu);
+		if (numberOfFavorites == 0) {
+			menuItem.setVisible(false);
+		} else {
+			menuItem.setVisible(true);
+		}
+		//Update the autoscroll icon
+		if (!autoScrollPaused) {
+			menu.findItem(R.id.ic_action_play_pause).setIcon(R.drawable.ic_autoscroll_stop);
+			menu.findItem(R.id.ic_action_play_pause).setTitle("Stop AutoScroll");
+		} else {
+			menu.findItem(R.id.ic_action_play_pause).setIcon(R.drawable.ic_play_autoscroll);
+			menu.findItem(R.id.ic_action_play_pause).setTitle("Auto Scroll");
+		}
+		//Mark the selected audio speed
+		SharedPreferences prefs = getSharedPreferences("kenyasmarriageactnotes", Context.MODE_PRIVATE);
+		float speed = prefs.getFloat("AudioSpeed", 1);
+		if ((speed) == 0.5f) {
+			menu.findItem(R.id.speed_0_5x).setChecked(true);
+		} else if ((speed) == 0.75f) {
+			menu.findItem(R.id.speed_0_75x).setChecked(true);
+		} else if ((speed) == 1.0f) {
+			menu.findItem(R.id.speed_1x).setChecked(true);
+		} else if ((speed) == 1.25f) {
+			menu.findItem(R.id.speed_1_25x).setChecked(true);
+		} else if ((speed) == 1.5f) {
+			menu.findItem(R.id.speed_1_5x).setChecked(true);
+		} else if ((speed) == 1.75f) {
+			menu.findItem(R.id.speed_1_75x).setChecked(true);
+		} else if ((speed) == 2.0f) {
+			menu.findItem(R.id.speed_2x).setChecked(true);
+		} else {
+			menu.findItem(R.id.speed_1x).setChecked(true);
+		}
+
+		return true;
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		if (bannerAd != null) {
+			bannerAd.d();
+		}
+		Bundle params = new Bundle();
+		if (currentSection.actId != null) {
+			params.putString("ActId", Long.toString(currentSection.srNo));
+			params.putString("ActSectionName", currentSection.sectionName);
+		} else {
+			params.putString("ActSectionName", currentSection.sectionName);
+		}
+		params.putString("AppName", getString(R.string.app_name));
+		analytics.a(params, "ActViewed");
+	}
+
+	public final void removeBannerAd() {
+		Log.d("inappbilling", "InsideRemoveView");
+		if (bannerAd != null) {
+			LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.linearlayout);
+			bannerContainer.removeView(bannerAd);
+		}
+		invalidateOptionsMenu();
+	}
+
+	public final void showUpgradeDialog() {
+		AlertDialog.Builder alertDialogBuilder =
+				new AlertDialog.Builder(ShowCompaniesAct.this)
+						.setTitle(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources()
+								.getString(R.string.app_name) + " " + "2.32" + "</font>"))
+						.setCancelable(false)
+						.setMessage(Html.fromHtml("<font color=\"" + ThemeColors.getPopupContentTextColor(this) + "\">" + getResources()
+								.getString(R.string.Upgrade_alert_message_remove_advertisement) + "</font>"))
+						.setPositiveButton(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources()
+										.getString(R.string.Upgrade_alert_positive_button) + "</font>"), new DialogInterface.OnClickListener() {
+									// Start the purchase flow for the notes product
+									@Override
+									public void onClick(DialogInterface dialog, int which) {
+										if (SystemClock.elapsedRealtime() - lastUpgradeClickTime < 3000) {
+											Log.d("inappbilling", "Purchase click cancelled");
+											return;
+										}
+										lastUpgradeClickTime = SystemClock.elapsedRealtime();
+										for (s2.g_2 productDetails : purchases) {
+											if ("kenyasmarriageactnotes".equals(productDetails.c)) {
+												s2.f_2.b_2.a_2 productDetailsParamsBuilder = new s2.f_2.b_2.a_2();
+												productDetailsParamsBuilder.b(productDetails);
+												l6.f_2 productDetailsParamsList = l6.c_2.u(productDetailsParamsBuilder.a());
+												// Launch the billing flow
+												s2.f_2.a_2 builder = new s2.f_2.a_2();
+												builder.a = new ArrayList<>(productDetailsParamsList);
+												s2.f_2 purchaseParams = builder.a();
+												billingClient.c(ShowCompaniesAct.this, purchaseParams);
+												return;
+											}
+										}
+									}
+								}
+						)
+						.setNegativeButton(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources()
+										.getString(R.string.Upgrade_alert_negative_button) + "</font>"),
+								new UpgradeCancelListener()
+						);
+		AlertDialog myQuittingDialogBox = alertDialogBuilder.create();
+		myQuittingDialogBox.show();
+	}
+
+	public final void showLanguagePicker() {
+		try {
+			Locale[] locales = Locale.getAvailableLocales();
+			final List<Locale> languages = new ArrayList<Locale>();
+			for (final Locale loc : locales) {
+				if (loc.getLanguage().equals(new Locale("en_US_POSIX").getLanguage())) {
+					continue;
+				}
+				if (textToSpeech.isLanguageAvailable(loc) != TextToSpeech.LANG_COUNTRY_AVAILABLE) {
+					continue;
+				}
+				languages.add(loc);
+			}
+			final String[] displayLanguage = new String[languages.size()];
+			String existingUserLocale = PrefsUtil.getString2(this, "UserLocale");
+			String titleText = "<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources()
+					.getString(R.string.title_select_locale) + "</font>";
+			for (int i = 0; i < languages.size(); i++) {
+				displayLanguage[i] = languages.get(i).getDisplayName();
+				if (!TextUtils.isEmpty(existingUserLocale) && languages.get(i).toString().equalsIgnoreCase(existingUserLocale)) {
+					titleText = "<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources()
+							.getString(R.string.title_select_locale) + " (Currently Selected - " +
+							languages.get(i).getDisplayName() + ")" +
+							"</font>";
+				}
+			}
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(Html.fromHtml(titleText)).setItems(displayLanguage, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					int result = textToSpeech.setLanguage(languages.get(which));
+					logAudioLocalevent(languages.get(which).toString());
+					String selectedUserLocale = languages.get(which).toString();
+					PrefsUtil.saveString(getApplicationContext(), "UserLocale", selectedUserLocale);
+					if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+						Log.e("TTS", "This Language is not supported");
+						Snackbar.i(findViewById(R.id.linearlayout), R.string.audio_language_not_supported).k();
+					} else {
+						audioIdle = true;
+					}
+				}
+			});
+			AlertDialog dialog = builder.create();
+			dialog.show();
+		} catch (IllegalArgumentException e) {
+			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+		} catch (Exception e) {
+			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+		}
+	}
+
+	private void logAudioLocalevent(String pSelectedUserLocale) {
+		Bundle params = new Bundle();
+		if (currentSection.actId != null) {
+			params.putString("ActId", Long.toString(currentSection.srNo));
+			params.putString("ActSectionName", currentSection.sectionName);
+		} else {
+			params.putString("ActSectionName", currentSection.sectionName);
+		}
+		params.putString("audiolocal", pSelectedUserLocale);
+		analytics.a(params, "audiolocal_setting");
+	}
+
+	public final void showMessageDialog(int message) {
+		AlertDialog.Builder adb = new AlertDialog.Builder(this);
+		adb.setTitle(message);
+		adb.setPositiveButton("OK!", new DismissOkListener());
+		adb.show();
+	}
+
+	public final ArrayList<CaseSection> getSectionList() {
+		LawDatabase database = null;
+		ArrayList<CaseSection> menu = new ArrayList<CaseSection>();
+		try {
+			database = new LawDatabase(this);
+			menu = database.getActMaps();
+		} catch (Exception e) {
+			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+		}
+		return menu;
+	}
+
+	public final SectionRecord fetchSection(long sectionId) {
+		LawDatabase database = null;
+		SectionRecord sectionRecord = new SectionRecord();
+		try {
+			database = new LawDatabase(this);
+			sectionRecord = database.getSectionById(sectionId);
+		} catch (Exception e) {
+			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+		}
+		return sectionRecord;
+	}
+
+	@Override
+	@SuppressLint("LongLogTag")
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public final void onBackPressed() {
+		super.onBackPressed();
+		if (!isAdFree() && PrefsUtil.incrementAdLoadCount(this)) {
+			if (interstitialAd != null) {
+				interstitialAd.e(this);
+			} else {
+				Log.d("TAG", "The interstitial ad wasn't ready yet.");
+			}
+		}
+	}
+
+	@Override
+	public final boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.show_companies_menu, menu);
+		return true;
+	}
+
+	@Override
+	public final void onDestroy() {
+		if (bannerAd != null) {
+			bannerAd.a();
+		}
+		//Stop any running autoscroll operation
+		if (autoScroller != null) {
+			autoScroller.stop();
+		}
+		if (textToSpeech != null) {
+			textToSpeech.stop();
+			textToSpeech.shutdown();
+		}
+		System.gc();
+		super.onDestroy();
+	}
+
+	@Override
+	public final void onInit(int status) {
+		if (status == TextToSpeech.SUCCESS) {
+			String existingUserLocale = PrefsUtil.getString2(this, "UserLocale");
+			if (TextUtils.isEmpty(existingUserLocale)) {
+				//Let the user pick the desired Locale
+				showLanguagePicker();
+			} else {
+				int result = textToSpeech.setLanguage(new Locale(existingUserLocale));
+				if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+					Log.e("TTS", "This Language is not supported");
+					Snackbar.i(findViewById(R.id.linearlayout), R.string.audio_language_not_supported).k();
+				} else {
+					audioIdle = true;
+				}
+			}
+		} else {
+			Log.e("TTS", "Initilization Failed!");
+			Snackbar.i(findViewById(R.id.linearlayout), R.string.unable_to_play_audio).k();
+		}
+	}
+
+	@Override
+	public final void onPause() {
+		if (bannerAd != null) {
+			bannerAd.c();
+		}
+
+		super.onPause();
+
+		//Stop any running autoscroll operation
+		if (autoScroller != null) {
+			autoScroller.stop();
+		}
+
+	}
+
+	@Override
+	public final void onStart() {
+		super.onStart();
+		isFavourite = checkFavourite();
+		invalidateOptionsMenu();
+	}
+
+	@Override
+	public final void onStop() {
+		super.onStop();
+	}
+
+	public final Boolean checkFavourite() {
+		LawDatabase database = null;
+		try {
+			database = new LawDatabase(this);
+			long sectionActId = database.getSectionActId(this.sectionSrNo);
+			if (sectionActId == 0) {
+				return false;
+			} else {
+				return true;
+			}
+
+		} catch (Exception e) {
+			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+		}
+		return false;
+	}
+
+	public final Boolean isAdFree() {
+		LawDatabase database = null;
+		try {
+			database = new LawDatabase(this);
+			return database.isNotesLicensed();
+
+		} catch (Exception e) {
+			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+		}
+		return false;
+	}
+
+	public final long getNextSectionId() {
+		LawDatabase database = null;
+		long nextSectionId = 0;
+		try {
+			database = new LawDatabase(this);
+			nextSectionId = database.getNextSectionId(this.caseId);
+
+		} catch (Exception e) {
+			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+		}
+		return nextSectionId;
+	}
+
+	public final long getPrevSectionId() {
+		LawDatabase database = null;
+		long prevSectionId = 0;
+		try {
+			database = new LawDatabase(this);
+			prevSectionId = database.getPreviousSectionId(this.caseId);
+
+		} catch (Exception e) {
+			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+		}
+		return prevSectionId;
+	}
+
+	public final void toggleFavourite() {
+		try {
+			LawDatabase database = new LawDatabase(this);
+			database.setFavorite(this.sectionSrNo, isFavourite);
+			Bundle params = new Bundle();
+			params.putLong("FavSrNo", this.sectionSrNo);
+			params.putString("AppName", "KTMA2014");
+			analytics.a(params, "Fav_App");
+		} catch (Exception e) {
+			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+		}
+	}
+
+	public final void saveAdFree(Boolean pbValue) {
+		try {
+			LawDatabase database = new LawDatabase(this);
+			database.setNotesLicense(pbValue);
+
+		} catch (Exception e) {
+			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+		}
+	}
+}

@@ -18,6 +18,6 @@ public final class CompanyContextMenuListener implements View.OnCreateContextMen
     @Override
     public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		// The return value is ignored, and no menu items are added here.
-		ShowCompaniesAct.handleWebLongPress(activity);
+		ShowCompaniesAct.handleCompanyLongClick(activity);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pririlin.KenyasTheMarriageAct2014.ShowCompaniesAct;
 
 /**
- * Long presses on the page are handled by ShowCompaniesAct.handleWebLongPress.
+ * Long presses on the page are handled by ShowCompaniesAct.handleCompanyLongClick.
  */
 public final class CompanyLongClickListener implements View.OnLongClickListener {
 
@@ -18,6 +18,6 @@ public final class CompanyLongClickListener implements View.OnLongClickListener 
     @Override
     public final boolean onLongClick(View v) {
         // Returning true consumes the press.
-        return ShowCompaniesAct.handleWebLongPress(activity);
+        return ShowCompaniesAct.handleCompanyLongClick(activity);
     }
 }

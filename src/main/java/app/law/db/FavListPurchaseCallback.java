@@ -4,10 +4,13 @@ import com.pririlin.KenyasTheMarriageAct2014.ShowFavList;
 
 import java.util.List;
 
+import app.law.billing.PurchaseHistoryResponseListener;
+import app.law.billing.PurchaseRecord;
+
 /**
  * Stores the list returned by the details query on the favourites screen.
  */
-public final class FavListPurchaseCallback implements s2.h_2 {
+public final class FavListPurchaseCallback implements PurchaseHistoryResponseListener {
     public final ShowFavList list;
 
     public FavListPurchaseCallback(ShowFavList list) {
@@ -15,13 +18,13 @@ public final class FavListPurchaseCallback implements s2.h_2 {
     }
 
     @Override
-    public final void a(
-            final com.android.billingclient.api.a_2 billingResult,
-            final List<s2.g_2> purchases
+    public final void onPurchasesLoaded(
+            final com.android.billingclient.api.BillingResult billingResult,
+            final List<PurchaseRecord> purchases
     ) {
         // Only result code 0 replaces the list. FavListPurchaseClick later iterates it to launch
         // the purchase flow.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             list.purchases = purchases;
         }
     }

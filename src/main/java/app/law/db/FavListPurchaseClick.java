@@ -8,6 +8,11 @@ import com.pririlin.KenyasTheMarriageAct2014.ShowFavList;
 
 import java.util.ArrayList;
 
+import app.law.billing.BillingFlowParams;
+import app.law.billing.PurchaseRecord;
+import app.law.collect.ImmutableList;
+import app.law.collect.ImmutableRecordList;
+
 public final class FavListPurchaseClick implements DialogInterface.OnClickListener {
     public final ShowFavList list;
 
@@ -23,21 +28,21 @@ public final class FavListPurchaseClick implements DialogInterface.OnClickListen
             // The time is recorded before matching, so a click counts as accepted even if no entry
             // matches.
             list.pendingId = SystemClock.elapsedRealtime();
-            // Only the first entry whose c equals "kenyasmarriageactnotes" launches the flow. With
+            // Only the first entry whose productId equals "kenyasmarriageactnotes" launches the flow. With
             // no match, nothing happens.
-            for (final s2.g_2 purchase : list.purchases) {
-                if ("kenyasmarriageactnotes".equals(purchase.c)) {
-                    final s2.f_2.b_2.a_2 productParamsBuilder =
-                            new s2.f_2.b_2.a_2();
-                    productParamsBuilder.b(purchase);
-                    final l6.f_2 productDetailsParamsList =
-                            l6.c_2.u(productParamsBuilder.a());
-                    final s2.f_2.a_2 purchaseParamsBuilder =
-                            new s2.f_2.a_2();
-                    purchaseParamsBuilder.a = new ArrayList<>(productDetailsParamsList);
-                    final s2.f_2 billingFlowParams =
-                            purchaseParamsBuilder.a();
-                    list.billingClient.c(list, billingFlowParams);
+            for (final PurchaseRecord purchase : list.purchases) {
+                if ("kenyasmarriageactnotes".equals(purchase.productId)) {
+                    final BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder =
+                            new BillingFlowParams.ProductDetailsParams.Builder();
+                    productParamsBuilder.setPurchaseRecord(purchase);
+                    final ImmutableRecordList productDetailsParamsList =
+                            ImmutableList.of(productParamsBuilder.build());
+                    final BillingFlowParams.Builder purchaseParamsBuilder =
+                            new BillingFlowParams.Builder();
+                    purchaseParamsBuilder.productDetailsParamsList = new ArrayList<>(productDetailsParamsList);
+                    final BillingFlowParams billingFlowParams =
+                            purchaseParamsBuilder.build();
+                    list.billingClient.launchBillingFlow(list, billingFlowParams);
                     break;
                 }
             }

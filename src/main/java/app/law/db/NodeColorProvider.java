@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.theme.ThemeColors;
+import app.ui.ItemHolder;
+import app.ui.SelectionListener;
 import com.pririlin.KenyasTheMarriageAct2014.MainActivity;
 import com.pririlin.KenyasTheMarriageAct2014.R;
 
@@ -29,10 +31,10 @@ public final class NodeColorProvider extends SectionListAdapter {
      * Walks the tiles in order. If no tile is selected, the node gets the theme default colour.
      */
     @Override
-    public final Drawable getNodeColor(x8.f_2<Long> node) {
+    public final Drawable getNodeColor(ItemHolder<Long> node) {
         Drawable drawable = null;
         // Prints every node id to standard output on each call.
-        System.out.println("ID" + node.a);
+        System.out.println("ID" + node.id);
         Context context = context2;
         String theme = ThemeColors.getSelectedTheme(context);
         int color = 0;
@@ -62,7 +64,7 @@ public final class NodeColorProvider extends SectionListAdapter {
                     } catch (NumberFormatException e) {
                     }
                 }
-                if (b5.g_2.e(levelids, node.a.intValue()))
+                if (b5.g_2.e(levelids, node.id.intValue()))
                 {
                     // Only levels 0 to 3 have their own colour sets.
                     switch ((int) tile.level) {
@@ -158,13 +160,13 @@ public final class NodeColorProvider extends SectionListAdapter {
     }
 
     @Override
-    public final LinearLayout createRow(View view, x8.f_2<Long> node) {
+    public final LinearLayout recycleView(View view, ItemHolder<Long> node) {
         // New rows and recycled rows both go through bindView.
         return bindView(view, node);
     }
 
     @Override
-    public final LinearLayout bindView(View view, x8.f_2<Long> node) {
+    public final LinearLayout bindView(View view, ItemHolder<Long> node) {
         final LinearLayout row = super.bindView(view, node);
 
         final TextView textView = (TextView) row.findViewById(R.id.demo_list_item_description);
@@ -172,7 +174,7 @@ public final class NodeColorProvider extends SectionListAdapter {
         return row;
     }
 
-    public NodeColorProvider(MainActivity activity, final HashSet nodeIds, x8.g_2 provider1) {
+    public NodeColorProvider(MainActivity activity, final HashSet nodeIds, SelectionListener provider1) {
 
         super(activity, nodeIds, provider1);
         // Keeps the application context, which outlives the activity.

@@ -13,12 +13,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.pririlin.KenyasTheMarriageAct2014.R;
 
 import app.theme.ThemeColors;
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Shows one read-only personal note per page.
  */
-public final class PersonalNotePagerAdapter extends PagerAdapterBase {
+public final class PersonalNotePagerAdapter extends PagerAdapter {
 	public Context context;
 	/**
 	 * These arrays are parallel and indexed by page position. The page count comes from srNos, so

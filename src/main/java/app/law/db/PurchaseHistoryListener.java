@@ -20,10 +20,10 @@ public final class PurchaseHistoryListener implements PurchaseHistoryResponseLis
     @Override
     public final void onPurchasesLoaded(BillingResult billingResult,
                                         List<PurchaseRecord> purchases) {
-        // Only a zero in billingResult.a replaces the stored list. Any other value keeps what
-        // activity.purchased held before, so a failed query never clears it.
-        if (billingResult.a == 0) {
-            activity.purchased = purchases;
+        // Only response code 0 replaces the stored list. Any other value keeps what
+        // activity.productDetails held before, so a failed query never clears it.
+        if (billingResult.getResponseCode() == 0) {
+            activity.productDetails = purchases;
         }
     }
 }

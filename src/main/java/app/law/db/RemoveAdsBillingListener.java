@@ -37,9 +37,9 @@ public final class RemoveAdsBillingListener implements BillingStateListener {
     // the notes product has already been bought.
     @Override
     public final void onBillingSetupFinished(BillingResult billingResult) {
-        // Nothing is queried unless billingResult.a is 0. On other values the ad-free flag is left
+        // Nothing is queried unless the response code is 0. On other values the ad-free flag is left
         // as it was.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             // Product details are requested only when the client reports ready. The purchase query
             // below runs either way.
             if (note.billingClient.isReady()) {
@@ -54,7 +54,7 @@ public final class RemoveAdsBillingListener implements BillingStateListener {
 
                 note.billingClient.queryProductDetailsAsync(
                         paramsBuilder.build(),
-                        new RemoveAdsProductCallback(note));
+                        new PurchasesListener(note));
             }
 
             // Ads are assumed on until the purchase query finds the notes product. This reset
@@ -69,10 +69,10 @@ public final class RemoveAdsBillingListener implements BillingStateListener {
                         @Override
                         public final void onQueryPurchases(List<Purchase> purchases) {
                             for (Purchase purchase : purchases) {
-                                // Only purchases whose b() is 1 count. A purchase may list several
+                                // Only purchases in state 1 (PURCHASED) count. A purchase may list several
                                 // products, so each one is matched by ID.
-                                if (purchase.b() == 1) {
-                                    ArrayList<String> products = purchase.a();
+                                if (purchase.getPurchaseState() == 1) {
+                                    ArrayList<String> products = purchase.getProducts();
                                     for (int i = 0; i < products.size(); i++) {
                                         if ("kenyasmarriageactnotes".equals(products.get(i))) {
                                             Boolean adFree = Boolean.TRUE;

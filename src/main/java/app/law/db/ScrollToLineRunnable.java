@@ -2,31 +2,31 @@ package app.law.db;
 
 import android.text.Layout;
 
-import com.pririlin.KenyasTheMarriageAct2014.ShowCompaniesAct.AudioCallback.ScrollBinding;
+import com.pririlin.KenyasTheMarriageAct2014.ShowCompaniesAct;
 
 /**
  * Scrolls the audio view so the line holding the given character offset sits at the top.
  */
 public final class ScrollToLineRunnable implements Runnable{
 
-    public final ScrollBinding binding;
+    public final ShowCompaniesAct binding;
     public final int offset;
 
-    public ScrollToLineRunnable(ScrollBinding binding, int size) {
+    public ScrollToLineRunnable(ShowCompaniesAct binding, int size) {
         this.binding = binding;
         this.offset = size;
     }
 
     @Override
     public final void run() {
-        final Layout layout = binding.owner.activity.audioTextView.getLayout();
+        final Layout layout = binding.audioTextView.getLayout();
 
         // getLayout is null until the text view has been laid out. The scroll is then skipped and
         // not retried.
         if(layout != null){
             final int line = layout.getLineForOffset(offset);
             final int y = layout.getLineTop(line);
-            binding.owner.activity.audioScrollView.smoothScrollTo(0, y);
+            binding.audioScrollView.smoothScrollTo(0, y);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.karumi.dexter.R;
+import com.pririlin.KenyasTheMarriageAct2014.R;
 import com.pririlin.KenyasTheMarriageAct2014.ShowCompaniesAct;
 
 /**
@@ -24,12 +24,12 @@ public final class SearchDialogClickListener implements DialogInterface.OnClickL
         String query = queryInput.getText().toString();
         if (query != null) {
             // Highlights every match asynchronously.
-            activity.webView.findAllAsync(query);
+            activity.browser.findAllAsync(query);
             // The query and app name are passed with the event name "Search_App".
             Bundle b = new Bundle();
             b.putString("Search", query);
             b.putString("AppName", activity.getString(R.string.app_name));
-            activity.analytics.a(b, "Search_App");
+            activity.analytics.logEvent("Search_App", b);
         }
     }
 }

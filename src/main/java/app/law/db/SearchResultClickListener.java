@@ -24,9 +24,9 @@ public final class SearchResultClickListener implements AdapterView.OnItemClickL
 		// is set.
 		Intent i = new Intent(MainActivity.appContext, ShowCompaniesAct.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// The list position indexes SearchAct.sessionIds, so that array must follow the list's row
+		// The list position indexes SearchAct.resultIds, so that array must follow the list's row
 		// order.
-		int sessID = SearchAct.sessionIds[position];
+		int sessID = SearchAct.resultIds[position];
 		i.putExtra("SessionID", Integer.toString(sessID));
 		i.putExtra("CalledFromSearch", "true");
 		// Null if this activity was started without a "query" extra.

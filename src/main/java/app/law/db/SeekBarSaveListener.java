@@ -22,7 +22,7 @@ public final class SeekBarSaveListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         String prefsKey = "WebViewPreferences";
-        final SharedPreferences.Editor prefsEditor = activity.prefs.edit();
+        final SharedPreferences.Editor prefsEditor = activity.webViewPreferences.edit();
         prefsEditor.putInt(prefsKey, seekBar.getProgress());
         // commit writes synchronously, so the value is stored before the dialog closes.
         prefsEditor.commit();

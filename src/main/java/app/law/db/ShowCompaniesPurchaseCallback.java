@@ -4,7 +4,10 @@ import com.pririlin.KenyasTheMarriageAct2014.ShowCompaniesAct;
 
 import java.util.List;
 
-public final class ShowCompaniesPurchaseCallback implements s2.h_2 {
+import app.law.billing.PurchaseHistoryResponseListener;
+import app.law.billing.PurchaseRecord;
+
+public final class ShowCompaniesPurchaseCallback implements PurchaseHistoryResponseListener {
     public final ShowCompaniesAct activity;
 
     public ShowCompaniesPurchaseCallback(ShowCompaniesAct activity) {
@@ -12,11 +15,11 @@ public final class ShowCompaniesPurchaseCallback implements s2.h_2 {
     }
 
     @Override
-    public final void a(
-            final com.android.billingclient.api.a_2 billingResult,
-            final List<s2.g_2> purchases1) {
+    public final void onPurchasesLoaded(
+            final com.android.billingclient.api.BillingResult billingResult,
+            final List<PurchaseRecord> purchases1) {
         // The list is replaced only on result code 0. On other codes the previous list stays.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             activity.purchases = purchases1;
         }
     }

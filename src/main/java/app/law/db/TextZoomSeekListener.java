@@ -4,8 +4,6 @@ import android.content.SharedPreferences;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 
-import app.law.ui.PagerAdapterBase;
-
 import com.pririlin.KenyasTheMarriageAct2014.R;
 import com.pririlin.KenyasTheMarriageAct2014.ShowFavList;
 
@@ -31,14 +29,7 @@ public final class TextZoomSeekListener implements SeekBar.OnSeekBarChangeListen
         editor.commit();
 
         // The pager is told its data changed so that it rebuilds its pages at the new zoom.
-        PagerAdapterBase adapter = ShowFavList.viewPager.getAdapter();
-        synchronized (adapter) {
-            // The observer may be unset, and it is read under the adapter's lock.
-            if (adapter.observer != null) {
-                adapter.observer.onChanged();
-            }
-        }
-        adapter.observable.notifyChanged();
+        ShowFavList.viewPager.getAdapter().notifyDataSetChanged();
     }
 
     @Override

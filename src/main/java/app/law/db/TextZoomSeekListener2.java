@@ -18,7 +18,7 @@ public final class TextZoomSeekListener2 implements SeekBar.OnSeekBarChangeListe
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Progress 25 gives 100% (normal size) and 50 gives 200%. It runs on every change, whether
 		// or not the user made it.
-		activity.webView.getSettings().setTextZoom(progress * 4);
+		activity.browser.getSettings().setTextZoom(progress * 4);
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 package com.pririlin.KenyasTheMarriageAct2014;
 
 public final class AutoScrollCallbackListener implements AutoScroller.ScrollEndListener {
-    public final ShowCompaniesAct activity;
+    public final ShowCompaniesAct outer;
 
     public AutoScrollCallbackListener(ShowCompaniesAct showCompaniesAct) {
-        this.activity = showCompaniesAct;
+        this.outer = showCompaniesAct;
     }
 }

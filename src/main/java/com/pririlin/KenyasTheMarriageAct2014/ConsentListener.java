@@ -20,14 +20,14 @@ public final class ConsentListener implements ConsentInfoUpdateListener {
    }
 
    @Override
-   public final void a() {
+   public final void onFailedToUpdateConsentInfo(String reason) {
 
    }
 
    @Override
    public final void onConsentInfoUpdated(ConsentStatus consentState) {
       ConsentInformation consentInformation = ConsentInformation.getInstance(activity.getBaseContext());
-      if (consentInformation.f()) {
+      if (consentInformation.isRequestLocationInEeaOrUnknown()) {
          String userEUShowOptions = activity.getApplicationContext().getResources().getString(R.string.userEUShowOptions);
          PrefsUtil.saveBoolean(activity.getApplicationContext(), userEUShowOptions, true);
          // UNKNOWN leaves the value flag unchanged and shows the consent form. PERSONALIZED stores

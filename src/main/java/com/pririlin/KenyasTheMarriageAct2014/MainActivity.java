@@ -28,8 +28,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInformation;
@@ -46,15 +49,18 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 
-import s2.g_2;
-import s2.j_2;
+import app.law.billing.BillingClient;
+import app.law.billing.BillingFlowParams;
+import app.law.billing.PurchaseRecord;
+import app.law.collect.ImmutableList;
+import app.law.collect.ImmutableRecordList;
 
 import app.theme.ThemeColors;
 
 import helpers.DownloadDialogClickListener;
 import app.law.db.MainActivityDialogClick;
 import app.law.db.MainBillingListener;
-import helpers.MessageDialogOkListener;
+import app.law.db.DismissOkListener;
 import app.law.db.NodeColorProvider;
 import app.law.db.DownloadMessageClickListener;
 import app.law.db.LawDatabase;
@@ -63,13 +69,11 @@ import app.law.db.PrefsUtil;
 import app.law.db.SectionListAdapter;
 import app.law.db.EmptyDialogClickListenerB;
 
-import x4.i1_2;
-
 import tree.TreeCache;
 import tree.TreeCacheIndex;
 
 @SuppressLint("NewApi")
-public class MainActivity extends AppCompatActivity implements j_2, s2.b_2 {
+public class MainActivity extends AppCompatActivity implements PurchasesUpdatedListener, AcknowledgePurchaseResponseListener {
 
 	// =======================================================
 	// Fields
@@ -99,14 +103,14 @@ public class MainActivity extends AppCompatActivity implements j_2, s2.b_2 {
 
 	public long lastPurchaseClickTime = 0L;
 
-	public s2.d_2 billingClient;
+	public BillingClient billingClient;
 	public ArrayList<String> productIds = new ArrayList<>();
-	public List<g_2> productDetails = new ArrayList<>();
+	public List<PurchaseRecord> productDetails = new ArrayList<>();
 
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		setTheme(ThemeColors.getThemeId(this));
+		setTheme(ThemeColors.getThemeStyleId(this));
 
 		super.onCreate(savedInstanceState);
 
@@ -115,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements j_2, s2.b_2 {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		toolbar.setBackground(ThemeColors.getBackground(this));
+		toolbar.setBackground(ThemeColors.getBackgroundGradientDrawable(this));
 		setSupportActionBar(toolbar);
 
 		appContext = getApplicationContext();
@@ -125,17 +129,17 @@ public class MainActivity extends AppCompatActivity implements j_2, s2.b_2 {
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		// finally change the color
-		window.setStatusBarColor(ThemeColors.getStatusBarColor(this));
+		window.setStatusBarColor(ThemeColors.getPrimaryColor(this));
 
 		final String MY_FONT_TAG_OPEN =
-				"<font color=\"" + ThemeColors.getToolbarTextColor(this) + "\">";
+				"<font color=\"" + ThemeColors.getTitleTextColorHex(this) + "\">";
 		final String MY_FONT_TAG_CLOSE = "</font>";
 		String text_font_applied = MY_FONT_TAG_OPEN + getString(R.string.app_name) +
 				MY_FONT_TAG_CLOSE;
 		setTitle(Html.fromHtml(text_font_applied));
 
 		LinearLayout linearlayouttwo = (LinearLayout) findViewById(R.id.linearlayout);
-		linearlayouttwo.setBackground(ThemeColors.getBackground(this));
+		linearlayouttwo.setBackground(ThemeColors.getBackgroundGradientDrawable(this));
 
 		analytics = FirebaseAnalytics.getInstance(this);
 
@@ -212,7 +216,7 @@ public class MainActivity extends AppCompatActivity implements j_2, s2.b_2 {
 				analyticsBundle.putString("Tree_Expand_List", expandedListStr);
 			}
 
-			analytics.a(analyticsBundle, "save_state_elements");
+			analytics.logEvent("save_state_elements", analyticsBundle);
 		}
 
 		handleSearchIntent(getIntent());
@@ -228,35 +232,32 @@ public class MainActivity extends AppCompatActivity implements j_2, s2.b_2 {
 			e.printStackTrace();
 		}
 
-		boolean themeStatus = PrefsUtil.getBoolean(appContext, "ThemeSelector");
+		boolean themeStatus = PrefsUtil.getBoolean2(appContext, "ThemeSelector");
 		if (!themeStatus) {
-			PrefsUtil.putBoolean(appContext, "ThemeSelector", true);
+			PrefsUtil.saveBoolean(appContext, "ThemeSelector", true);
 		}
 
 		productIds.add("kenyasmarriageactnotes");
 		// Create a new BillingClient in onCreate().
-		s2.c_2.a_2 billingBuilder = new s2.c_2.a_2(this);
-		billingBuilder.a = new i1_2();
-		billingBuilder.c = this;
-		billingClient = billingBuilder.a();
+		billingClient = new BillingClient.Builder(this).enablePendingPurchases().setListener(this).build();
 
 		// Connect to Google Play.
-		billingClient.f(new MainBillingListener(this));
+		billingClient.startConnection(new MainBillingListener(this));
 
 		if (!isPurchased()) {
-			ConsentInformation consentInformation = ConsentInformation.d(this);
+			ConsentInformation consentInformation = ConsentInformation.getInstance(this);
 			String[] publisherIds = {"pub-0000000000000000"};
-			consentInformation.i(publisherIds, new ConsentListener(this));
+			consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentListener(this));
 		}
 
-		if (!PrefsUtil.getBoolean(getApplicationContext(), "ShowDowloadMessage")) {
+		if (!PrefsUtil.getBoolean2(getApplicationContext(), "ShowDowloadMessage")) {
 			if (new Random().nextInt(100) % 2 == 0) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-				builder.setTitle(Html.fromHtml("<font color=\"" + ThemeColors.getHeadingColor(this) + "\">" + getResources().getString(R.string.app_name) + " " + "2.32" + "</font>")).setCancelable(false);
-				builder.setMessage(Html.fromHtml("<font color=\"" + ThemeColors.getTextColor(this) + "\">" + getResources().getString(R.string.Download_alert_title) + "</font>"))
-						.setPositiveButton(Html.fromHtml("<font color=\"" + ThemeColors.getHeadingColor(this) + "\">" + getResources().getString(R.string.Download_alert_positive_button) + "</font>"), new DownloadDialogClickListener(this))
-						.setNegativeButton(Html.fromHtml("<font color=\"" + ThemeColors.getHeadingColor(this) + "\">" + getResources().getString(R.string.Download_alert_negative_button) + "</font>"), new NoOpDialogListener())
-						.setNeutralButton(Html.fromHtml("<font color=\"" + ThemeColors.getHeadingColor(this) + "\">" + getResources().getString(R.string.Download_alert_neutral_button) + "</font>"), new DownloadMessageClickListener(this)).create().show();
+				builder.setTitle(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources().getString(R.string.app_name) + " " + "2.32" + "</font>")).setCancelable(false);
+				builder.setMessage(Html.fromHtml("<font color=\"" + ThemeColors.getPopupContentTextColor(this) + "\">" + getResources().getString(R.string.Download_alert_title) + "</font>"))
+						.setPositiveButton(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources().getString(R.string.Download_alert_positive_button) + "</font>"), new DownloadDialogClickListener(this))
+						.setNegativeButton(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources().getString(R.string.Download_alert_negative_button) + "</font>"), new NoOpDialogListener())
+						.setNeutralButton(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources().getString(R.string.Download_alert_neutral_button) + "</font>"), new DownloadMessageClickListener(this)).create().show();
 			}
 		}
 		String pInfo = "";
@@ -270,8 +271,8 @@ public class MainActivity extends AppCompatActivity implements j_2, s2.b_2 {
 			e.printStackTrace();
 		}
 
-		if (!PrefsUtil.getBoolean(this, pInfo)) {
-			PrefsUtil.putBoolean(this, pInfo, true);
+		if (!PrefsUtil.getBoolean2(this, pInfo)) {
+			PrefsUtil.saveBoolean(this, pInfo, true);
 			DialogFragment changelog = ChangelogDialog.newInstance(1);
 			changelog.show(getSupportFragmentManager(), "changelog");
 		}
@@ -286,42 +287,42 @@ public class MainActivity extends AppCompatActivity implements j_2, s2.b_2 {
 		}
 
 		ConsentForm.Builder builder = new ConsentForm.Builder(this, privacyUrl);
-		builder.h(new ConsentFormListener() {
+		builder.withListener(new ConsentFormListener() {
             @Override
-            public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+            public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                 // Consent form was closed.
 				if (consentStatus.equals(ConsentStatus.PERSONALIZED)) {
 					String userEUShowOptionsValue = getApplicationContext().getResources().getString(R.string.userEUShowOptionsValue);
-					PrefsUtil.putBoolean(getApplicationContext(), userEUShowOptionsValue, true);
+					PrefsUtil.saveBoolean(getApplicationContext(), userEUShowOptionsValue, true);
 				} else if (userPrefersAdFree) {
 					// Buy or Subscribe.
 					startPurchaseFlow();
                 } else {
 					String userEUShowOptionsValue = getApplicationContext().getResources().getString(R.string.userEUShowOptionsValue);
-					PrefsUtil.putBoolean(getApplicationContext(), userEUShowOptionsValue, false);
+					PrefsUtil.saveBoolean(getApplicationContext(), userEUShowOptionsValue, false);
 				}
             }
 
 			@Override
-			public void b(String errorDescription) {
+			public void onConsentFormError(String errorDescription) {
 				Log.e(MESSAGE_TAG, "Error loading consent form: " + errorDescription);
 			}
 
 			@Override
-			public void c() {
-				form.h();
+			public void onConsentFormLoaded() {
+				form.show();
 			}
 
 			@Override
-			public void d() {
+			public void onConsentFormOpened() {
 			}
 
 		});
-		builder.j();
-		builder.i();
-		builder.g();
-		form = new ConsentForm(builder);
-		form.g();
+		builder.withPersonalizedAdsOption();
+		builder.withNonPersonalizedAdsOption();
+		builder.withAdFreeOption();
+		form = builder.build();
+		form.load();
 	}
 
 	@Override
@@ -381,7 +382,7 @@ public class MainActivity extends AppCompatActivity implements j_2, s2.b_2 {
 			dbCount = new LawDatabase(this).countFavorites();
 		}catch (Exception e){
 			View v = findViewById(R.id.linearlayout);
-			Snackbar.i(v, R.string.Developer_working).k();
+			Snackbar.make(v, R.string.Developer_working, Snackbar.LENGTH_LONG).show();
 		}
 
         MenuItem menuItemFav = menu.findItem(R.id.ic_view_fav_menu);
@@ -397,7 +398,7 @@ public class MainActivity extends AppCompatActivity implements j_2, s2.b_2 {
 			MenuItem consent = menu.findItem(R.id.ic_show_consent);
 
 			String userEUShowOptionsKey = getApplicationContext().getResources().getString(R.string.userEUShowOptions);
-			boolean showConsentOptions = PrefsUtil.getBoolean(getApplicationContext(), userEUShowOptionsKey);
+			boolean showConsentOptions = PrefsUtil.getBoolean2(getApplicationContext(), userEUShowOptionsKey);
 			if (showConsentOptions) {
 				consent.setVisible(true);
 			}
@@ -412,7 +413,7 @@ public class MainActivity extends AppCompatActivity implements j_2, s2.b_2 {
 			hasNotes = new LawDatabase(this).countNotes() != 0L;
 		} catch (Exception e) {
 			View v = findViewById(R.id.linearlayout);
-			Snackbar.i(v, R.string.Developer_working).k();
+			Snackbar.make(v, R.string.Developer_working, Snackbar.LENGTH_LONG).show();
 			hasNotes = false;
 		}
 		purchased = hasNotes;
@@ -429,10 +430,10 @@ public class MainActivity extends AppCompatActivity implements j_2, s2.b_2 {
     	}
     	else if (item.getItemId() == R.id.ic_show_more_apps) {
     		AlertDialog.Builder alertApps = new AlertDialog.Builder(MainActivity.this);
-    		alertApps.setTitle(Html.fromHtml("<font color=\"" + ThemeColors.getHeadingColor(this) + "\">" + getResources().getString(R.string.view_more_apps_title) + "</font>"))
+    		alertApps.setTitle(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources().getString(R.string.view_more_apps_title) + "</font>"))
     				.setCancelable(false);
-    		alertApps.setMessage(Html.fromHtml("<font color=\"" + ThemeColors.getTextColor(this) + "\">" + "Click OK to view other apps on Google Play Store" + "</font>"))
-    				.setPositiveButton(Html.fromHtml("<font color=\"" + ThemeColors.getHeadingColor(this) + "\">" + "OK" + "</font>"), new DialogInterface.OnClickListener() {
+    		alertApps.setMessage(Html.fromHtml("<font color=\"" + ThemeColors.getPopupContentTextColor(this) + "\">" + "Click OK to view other apps on Google Play Store" + "</font>"))
+    				.setPositiveButton(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + "OK" + "</font>"), new DialogInterface.OnClickListener() {
     					@Override
     					public void onClick(DialogInterface dialog, int which) {
     						try {
@@ -447,7 +448,7 @@ public class MainActivity extends AppCompatActivity implements j_2, s2.b_2 {
            					}
 
     					}
-    				}).setNegativeButton(Html.fromHtml("<font color=\"" + ThemeColors.getHeadingColor(this) + "\">" + "Cancel" + "</font>"), new NoOpClickListener()).create().show();
+    				}).setNegativeButton(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + "Cancel" + "</font>"), new NoOpClickListener()).create().show();
     		MainActivity.this.invalidateOptionsMenu();
     		return true;
     	}
@@ -485,10 +486,10 @@ public class MainActivity extends AppCompatActivity implements j_2, s2.b_2 {
 	else if(item.getItemId() == R.id.ic_remove_advertisements) {
 		if (!isPurchased()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-			builder.setTitle(Html.fromHtml("<font color=\"" + ThemeColors.getHeadingColor(this) + "\">" + getResources().getString(R.string.app_name) + " " + "2.32" + "</font>")).setCancelable(false);
-			builder.setMessage(Html.fromHtml("<font color=\"" + ThemeColors.getTextColor(this) + "\">" + getResources().getString(R.string.Upgrade_alert_message_remove_advertisement) + "</font>"))
-					.setPositiveButton(Html.fromHtml("<font color=\"" + ThemeColors.getHeadingColor(this) + "\">" + getResources().getString(R.string.Upgrade_alert_positive_button) + "</font>"), new MainActivityDialogClick(this))
-					.setNegativeButton(Html.fromHtml("<font color=\"" + ThemeColors.getHeadingColor(this) + "\">" + getResources().getString(R.string.Upgrade_alert_negative_button) + "</font>"), new EmptyDialogClickListenerB()).create().show();
+			builder.setTitle(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources().getString(R.string.app_name) + " " + "2.32" + "</font>")).setCancelable(false);
+			builder.setMessage(Html.fromHtml("<font color=\"" + ThemeColors.getPopupContentTextColor(this) + "\">" + getResources().getString(R.string.Upgrade_alert_message_remove_advertisement) + "</font>"))
+					.setPositiveButton(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources().getString(R.string.Upgrade_alert_positive_button) + "</font>"), new MainActivityDialogClick(this))
+					.setNegativeButton(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources().getString(R.string.Upgrade_alert_negative_button) + "</font>"), new EmptyDialogClickListenerB()).create().show();
 		}
 		if(isPurchased()){
 			Log.d(MESSAGE_TAG, RESTORE_MESSAGE);
@@ -580,7 +581,7 @@ public class MainActivity extends AppCompatActivity implements j_2, s2.b_2 {
 	public void showMessageDialog(int messageRes) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 		builder.setTitle((messageRes));
-		builder.setPositiveButton("OK!", new MessageDialogOkListener());
+		builder.setPositiveButton("OK!", new DismissOkListener());
 		builder.show();
 	}
 
@@ -591,7 +592,7 @@ public class MainActivity extends AppCompatActivity implements j_2, s2.b_2 {
 			dbHandler.setNotesLicense(value);
 		} catch (Exception e){
 			View v = findViewById(R.id.linearlayout);
-			Snackbar.i(v, R.string.Developer_working).k();
+			Snackbar.make(v, R.string.Developer_working, Snackbar.LENGTH_LONG).show();
 		}
 	}
 
@@ -602,7 +603,7 @@ public class MainActivity extends AppCompatActivity implements j_2, s2.b_2 {
 			return dbHandler.isNotesLicensed();
 		} catch (Exception e){
 			View v = findViewById(R.id.linearlayout);
-			Snackbar.i(v, R.string.Developer_working).k();
+			Snackbar.make(v, R.string.Developer_working, Snackbar.LENGTH_LONG).show();
 		}
 		return false;
 	}
@@ -636,34 +637,34 @@ public class MainActivity extends AppCompatActivity implements j_2, s2.b_2 {
         }
         lastPurchaseClickTime = SystemClock.elapsedRealtime();
 
-		for (final g_2 productDetails : productDetails) {
-			if(!"kenyasmarriageactnotes".equals(productDetails.c)) {
+		for (final PurchaseRecord productDetails : productDetails) {
+			if(!"kenyasmarriageactnotes".equals(productDetails.productId)) {
 				continue;
 			}
-			s2.f_2.b_2.a_2 productDetailsParamsBuilder = new s2.f_2.b_2.a_2();
-			productDetailsParamsBuilder.b(productDetails);
-			l6.f_2 productDetailsParamsList = l6.c_2.u(productDetailsParamsBuilder.a());
+			BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = new BillingFlowParams.ProductDetailsParams.Builder();
+			productDetailsParamsBuilder.setPurchaseRecord(productDetails);
+			ImmutableRecordList productDetailsParamsList = ImmutableList.of(productDetailsParamsBuilder.build());
 
-			s2.f_2.a_2 billingFlowParamsBuilder = new s2.f_2.a_2();
-			billingFlowParamsBuilder.a = new ArrayList<>(productDetailsParamsList);
-			s2.f_2 billingFlowParams = billingFlowParamsBuilder.a();
+			BillingFlowParams.Builder billingFlowParamsBuilder = new BillingFlowParams.Builder();
+			billingFlowParamsBuilder.productDetailsParamsList = new ArrayList<>(productDetailsParamsList);
+			BillingFlowParams billingFlowParams = billingFlowParamsBuilder.build();
 
 			// Launch the billing flow
-			billingClient.c(this, billingFlowParams);
+			billingClient.launchBillingFlow(this, billingFlowParams);
 
 			break;
 		}
     }
 
 	@Override
-	public void b(BillingResult billingResult) {
+	public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
 		if (billingResult.getResponseCode() == 0) { // OK
 			showMessageDialog(R.string.inapp_purchase_success);
 		}
 	}
 
 	@Override
-	public void a(BillingResult billingResult, List<Purchase> purchases) {
+	public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 		if (billingResult.getResponseCode() == 0 // OK
 				&& purchases != null) {
 			for (Purchase purchase : purchases) {
@@ -678,10 +679,10 @@ public class MainActivity extends AppCompatActivity implements j_2, s2.b_2 {
 
 					if (!purchase.isAcknowledged()) {
 						// Acknowledge the purchase if it hasn't already been acknowledged.
-						s2.a_2.a_3 builder = new s2.a_2.a_3();
-						builder.a = purchase.getPurchaseToken();
-						s2.a_2 acknowledgePurchaseParams = builder.a();
-						billingClient.a(acknowledgePurchaseParams, this);
+						AcknowledgePurchaseParams.Builder builder = new AcknowledgePurchaseParams.Builder();
+						builder.setPurchaseToken(purchase.getPurchaseToken());
+						AcknowledgePurchaseParams acknowledgePurchaseParams = builder.build();
+						billingClient.acknowledgePurchase(acknowledgePurchaseParams, this);
 					}
 				}
 			}

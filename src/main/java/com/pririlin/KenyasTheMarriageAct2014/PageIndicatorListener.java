@@ -16,17 +16,17 @@ public final class PageIndicatorListener implements ViewPager.OnPageChangeListen
    }
 
    @Override
-   public final void a() {
+   public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
    }
 
    @Override
-   public final void b() {
+   public final void onPageScrollStateChanged(int state) {
 
    }
 
    // Updating the text above the ViewPager when a page is selected.
    @Override
-   public final void c(int position) {
+   public final void onPageSelected(int position) {
       // Changing the text view for Pager
       textView.setText((position + 1) + " of " + ShowFavList.favPagerAdapter.items.size() + " Favourites");
    }

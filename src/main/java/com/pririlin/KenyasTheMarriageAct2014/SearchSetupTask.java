@@ -44,9 +44,9 @@ public final class SearchSetupTask implements Runnable {
       SearchAct.resultIds = new int[SearchAct.searchResults.size()];
       for (int i = 0; i < SearchAct.searchResults.size(); i++) {
          // The cast drops any higher bits if id is wider than int.
-         SearchAct.resultIds[i] = (int) SearchAct.searchResults.get(i).id;
-         SearchAct.resultNumbers[i] = SearchAct.searchResults.get(i).number;
-         SearchAct.resultTitles[i] = SearchAct.searchResults.get(i).title;
+         SearchAct.resultIds[i] = (int) SearchAct.searchResults.get(i).srNo;
+         SearchAct.resultNumbers[i] = SearchAct.searchResults.get(i).actId;
+         SearchAct.resultTitles[i] = SearchAct.searchResults.get(i).sectionName;
       }
       ArrayList<TextHolder> data = new ArrayList<>();
       for (int i = 0; i < SearchAct.searchResults.size(); i++) {
@@ -78,7 +78,7 @@ public final class SearchSetupTask implements Runnable {
          // Retrieving the licensed flag stored in database
          isLicensed = alternatelawDb.isNotesLicensed();
       } catch (Exception e) {
-         Snackbar.i(outerThis.findViewById(R.id.linearlayout), R.string.Developer_working).k();
+         Snackbar.make(outerThis.findViewById(R.id.linearlayout), R.string.Developer_working, Snackbar.LENGTH_LONG).show();
       }
       // Because of short-circuit evaluation, the ad load count is incremented only when notes are
       // not licensed. A false result from it skips the ad.
@@ -86,7 +86,7 @@ public final class SearchSetupTask implements Runnable {
          // No ad is shown here
       } else {
          outerThis.adView = new AdView(owner.outer.context);
-         outerThis.adView.setAdSize(AdSize.h);
+         outerThis.adView.setAdSize(AdSize.BANNER);
          // Ad unit id taken from the resources
          outerThis.adView.setAdUnitId(outerThis.getString(R.string.banner_ad_id));
          // Add the AdView to the view hierarchy. The view will have no size
@@ -110,7 +110,7 @@ public final class SearchSetupTask implements Runnable {
             // In the Google Mobile Ads SDK, an "npa" extra of "1" requests non-personalized ads.
             extras.putString("npa", "1");
             // Creating the adRequest for a non-personalized ad
-            AdRequest.Builder builder = new AdRequest.Builder().a(extras);
+            AdRequest.Builder builder = new AdRequest.Builder().addNetworkExtrasBundle(extras);
             adRequest = new AdRequest(builder);
          }
          // The MobileAds request configuration is global. It is set before loadAd so this request

@@ -49,15 +49,22 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import i3.f_2;
-import i3.i_2;
-import i3.l_2;
-import i3.p_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,9 +73,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import o2.g_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 
-import s2.j_2;
+import app.law.billing.BillingClient;
+import app.law.billing.BillingFlowParams;
+import app.law.billing.PurchaseRecord;
+import app.law.collect.ImmutableList;
+import app.law.collect.ImmutableRecordList;
 
 import app.theme.Cipher2;
 import app.theme.ThemeColors;
@@ -87,21 +100,18 @@ import app.law.db.SeekBarSaveListener;
 import app.law.db.ShowCompaniesBillingListener;
 import app.law.db.TextZoomSeekListener2;
 
-import x4.b2_2;
-import x4.i1_2;
-
 @SuppressLint("NewApi")
-public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.OnInitListener, j_2, s2.b_2 {
+public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.OnInitListener, PurchasesUpdatedListener, AcknowledgePurchaseResponseListener {
 	public static SectionRecord currentSection;
 	public WebView browser;
 
 	public boolean autoScrollPaused = true;
-	public s2.d_2 billingClient;
+	public BillingClient billingClient;
 
 	public Boolean isFavourite = Boolean.FALSE;
 
-	public static i_2 bannerAd;
-	public t3.a_2 interstitialAd;
+	public static AdView bannerAd;
+	public InterstitialAd interstitialAd;
 	public Boolean audioIdle = true;
 	public TextToSpeech textToSpeech;
 	public StringBuffer htmlBuffer;
@@ -113,7 +123,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 
 	public Cipher2 cipher = new Cipher2();
 	public long lastUpgradeClickTime = 0;
-	public g_2 audioDialog;
+	public MaterialDialog audioDialog;
 
 	public TextView audioTextView;
 	public ScrollView audioScrollView;
@@ -122,7 +132,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 	public AutoScroller autoScroller;
 	public SharedPreferences webViewPreferences;
 	public ArrayList<String> productIds = new ArrayList<String>();
-	public List<s2.g_2> purchases = new ArrayList<s2.g_2>();
+	public List<PurchaseRecord> purchases = new ArrayList<PurchaseRecord>();
 	public String utteranceId = "0";
 	public String searchQuery = "";
 	public long prevSectionId = 0;
@@ -164,9 +174,9 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 
 		// Derive the content key, then decrypt the section text with it
 		String decryptionKey = "tA23PdfLxCs3UrGyq7/1wgRm93lA8gUX48Syo6gzB1G/qFUE4rFwJ97WnBhLEB1N";
-		decryptionKey = cipher.transform("LawAppExampleDeveloper", decryptionKey);
-		decryptionKey = cipher.transform("LawAppExampleDeveloper", decryptionKey);
-		String chapterName = cipher.transform(decryptionKey, currentSection.description);
+		decryptionKey = cipher.decrypt("LawAppExampleDeveloper", decryptionKey);
+		decryptionKey = cipher.decrypt("LawAppExampleDeveloper", decryptionKey);
+		String chapterName = cipher.decrypt(decryptionKey, currentSection.description);
 		String titleSections;
 		if (TextUtils.isEmpty(currentSection.actId)) {
 			titleSections = currentSection.sectionName;
@@ -334,13 +344,13 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		} else {
 			params.putString("ActSectionName", currentSection.sectionName);
 		}
-		analytics.a(params, "auto_scroll_play");
+		analytics.logEvent("auto_scroll_play", params);
 	}
 
 	@Override
-	public final void a(com.android.billingclient.api.a_2 billingResult, List<Purchase> purchases) {
+	public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 
-		int responseCode = billingResult.a;
+		int responseCode = billingResult.getResponseCode();
 		if (responseCode == 1) {
 			showMessageDialog(R.string.inapp_purchase_cancel);
 		} else if (responseCode == 7) {
@@ -351,28 +361,28 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 
 		} else {
 			for (Purchase purchase : purchases) {
-				if (purchase.b() == 1) {
-					if (purchase.equals("kenyasmarriageactnotes")) {
+				if (purchase.getPurchaseState() == 1) {
+					if (purchase.getProducts().contains("kenyasmarriageactnotes")) {
 						saveAdFree(true);
 						removeBannerAd();
 					}
-					String orderId = purchase.c.optString("orderId");
+					String orderId = purchase.getOrderId();
 					if (TextUtils.isEmpty(orderId)) {
 						orderId = null;
 					}
-					long purchaseTime = purchase.c.optLong("purchaseTime");
+					long purchaseTime = purchase.getPurchaseTime();
 					if (!TextUtils.isEmpty(orderId)) {
 						if (analytics != null) {
-							analytics.a.g(new b2_2(analytics.a, null, "AndroidOrderId", orderId, false));
-							analytics.a.g(new b2_2(analytics.a, null, "AndroidPurchaseTime", Long.toString(purchaseTime), false));
+							analytics.setUserProperty("AndroidOrderId", orderId);
+							analytics.setUserProperty("AndroidPurchaseTime", Long.toString(purchaseTime));
 						}
 					}
-					boolean acknowledged = purchase.c.optBoolean("acknowledged", true);
+					boolean acknowledged = purchase.isAcknowledged();
 					if (!acknowledged) {
-						s2.a_2.a_3 acknowledgePurchaseParamsBuilder = new s2.a_2.a_3();
-						acknowledgePurchaseParamsBuilder.a = purchase.c();
-						s2.a_2 ackPurchaseParams = acknowledgePurchaseParamsBuilder.a();
-						billingClient.a(ackPurchaseParams, this);
+						AcknowledgePurchaseParams.Builder acknowledgePurchaseParamsBuilder = new AcknowledgePurchaseParams.Builder();
+						acknowledgePurchaseParamsBuilder.setPurchaseToken(purchase.getPurchaseToken());
+						AcknowledgePurchaseParams ackPurchaseParams = acknowledgePurchaseParamsBuilder.build();
+						billingClient.acknowledgePurchase(ackPurchaseParams, this);
 					}
 				}
 			}
@@ -381,8 +391,8 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 
 
 	@Override
-	public final void b(com.android.billingclient.api.a_2 billingResult) {
-		int responseCode = billingResult.a;
+	public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+		int responseCode = billingResult.getResponseCode();
 		if (responseCode == 0) {
 			showMessageDialog(R.string.inapp_purchase_success);
 		}
@@ -402,11 +412,11 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			} catch (InflateException e) {
 				throw new IllegalStateException("This device does not support Web Views.");
 			}
-			g_2.b_2 builder = new g_2.b_2(ShowCompaniesAct.this);
-			builder.z = o2.i_2.LIGHT;
-			builder.d(view);
-			builder.m = "STOP";
-			builder.K = new DialogInterface.OnCancelListener() {
+			MaterialDialog.Builder builder = new MaterialDialog.Builder(ShowCompaniesAct.this);
+			builder.theme(Theme.LIGHT);
+			builder.customView(view, false);
+			builder.positiveText("STOP");
+			builder.cancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
 					if (textToSpeech != null) {
@@ -415,22 +425,21 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 					audioIdle = true;
 					supportInvalidateOptionsMenu();
 				}
-			};
-			builder.r = r2.b_2.b(Color.parseColor(ThemeColors.getAboutTextColorHex(getApplicationContext())), builder.a);
-			builder.U = true;
-			builder.v = new g_2.f_2() {
+			});
+			builder.positiveColor(Color.parseColor(ThemeColors.getAboutTextColorHex(getApplicationContext())));
+			builder.onPositive(new MaterialDialog.SingleButtonCallback() {
 				@Override
-				public void a(g_2 dialog) {
+				public void onClick(MaterialDialog dialog, DialogAction which) {
 					if (textToSpeech != null) {
 						textToSpeech.stop();
 					}
 					audioIdle = true;
 					supportInvalidateOptionsMenu();
 				}
-			};
-			audioDialog = new g_2(builder);
+			});
+			audioDialog = builder.build();
 			audioDialog.show();
-			View convertView = audioDialog.u.p;
+			View convertView = audioDialog.getCustomView();
 			convertView.setBackgroundColor(ThemeColors.getWebviewBackgroundColor(this));
 			audioTextView = (TextView) convertView.findViewById(R.id.txtPlayAudio);
 			audioScrollView = (ScrollView) convertView.findViewById(R.id.SCROLLER_ID);
@@ -474,7 +483,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			params.putString("ActSectionName", currentSection.sectionName);
 		}
 		params.putString("AppName", getApplicationContext().getApplicationInfo().loadLabel(getApplicationContext().getPackageManager()).toString());
-		analytics.a(params, "AndroidAudioPlayed");
+		analytics.logEvent("AndroidAudioPlayed", params);
 	}
 
 	private void setLoopingCheckBoxText(CheckBox itemView) {
@@ -517,7 +526,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			params.putString("ActSectionName", currentSection.sectionName);
 		}
 		params.putFloat("AudioSpeed", speed);
-		analytics.a(params, "AudioSpeed_Setting");
+		analytics.logEvent("AudioSpeed_Setting", params);
 	}
 
 	public final long findSectionId(long sectionId) {
@@ -597,7 +606,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 							SpannableString spannable = new SpannableString(text);
 							spannable.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 							audioTextView.setText(spannable);
-							audioTextView.post(new ScrollToLineRunnable(this, start));
+							audioTextView.post(new ScrollToLineRunnable(ShowCompaniesAct.this, start));
 						}
 					}
 				});
@@ -642,7 +651,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 
 		browser = (WebView) findViewById(R.id.RemedyWeb);
 		autoScroller = new AutoScroller(browser);
-		autoScroller.scrollEndListener = new AutoScrollCallbackListener(ShowCompaniesAct.this);
+		autoScroller.listener = new AutoScrollCallbackListener(ShowCompaniesAct.this);
 		btnPrevSection = (Button) this.findViewById(R.id.btnPrevSection);
 		btnNextSection = (Button) this.findViewById(R.id.btnNextSection);
 		// Navigate to Prev or Next Section
@@ -671,7 +680,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 				Bundle params = new Bundle();
 				params.putLong("PrevClick", prevSectionId);
 				params.putString("AppName", getApplicationContext().getApplicationInfo().loadLabel(getApplicationContext().getPackageManager()).toString());
-				analytics.a(params, "Prev_Button_Click");
+				analytics.logEvent("Prev_Button_Click", params);
 			}
 		});
 
@@ -682,7 +691,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 				Bundle params = new Bundle();
 				params.putLong("NextClick", nextSectionId);
 				params.putString("AppName", getApplicationContext().getApplicationInfo().loadLabel(getApplicationContext().getPackageManager()).toString());
-				analytics.a(params, "Next_Button_Click");
+				analytics.logEvent("Next_Button_Click", params);
 			}
 		});
 		LinearLayout webViewLinearLayout = (LinearLayout) findViewById(R.id.RemedyWebLayout);
@@ -704,9 +713,9 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 
 		// Derive the content key, then decrypt the section text with it
 		String decryptionKey = "tA23PdfLxCs3UrGyq7/1wgRm93lA8gUX48Syo6gzB1G/qFUE4rFwJ97WnBhLEB1N";
-		decryptionKey = cipher.transform("LawAppExampleDeveloper", decryptionKey);
-		decryptionKey = cipher.transform("LawAppExampleDeveloper", decryptionKey);
-		String chapterName = cipher.transform(decryptionKey, currentSection.description);
+		decryptionKey = cipher.decrypt("LawAppExampleDeveloper", decryptionKey);
+		decryptionKey = cipher.decrypt("LawAppExampleDeveloper", decryptionKey);
+		String chapterName = cipher.decrypt(decryptionKey, currentSection.description);
 		String titleSections;
 		if (TextUtils.isEmpty(currentSection.actId)) {
 			titleSections = currentSection.sectionName;
@@ -862,55 +871,55 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		}
 		//Load interstitial and banner ads only if remove ads version is not purchased
 		if (!isAdFree() && PrefsUtil.incrementAdLoadCount(this)) {
-			f_2 adRequest;
+			AdRequest adRequest;
 			if (PrefsUtil.getBoolean2(getApplicationContext(), getApplicationContext().getResources().getString(R.string.userEUShowOptionsValue))) {
-				adRequest = new f_2(new f_2.a_2());
+				adRequest = new AdRequest(new AdRequest.Builder());
 			} else {
 				Bundle extras = new Bundle();
 				extras.putString("npa", "1");
-				adRequest = new f_2(new f_2.a_2().a(extras));
+				adRequest = new AdRequest(new AdRequest.Builder().addNetworkExtrasBundle(extras));
 			}
-			t3.a_2.b(this, getString(R.string.fullscreeen_ad_id), adRequest,
-					new t3.b_2() {
+			InterstitialAd.load(this, getString(R.string.fullscreeen_ad_id), adRequest,
+					new InterstitialAdLoadCallback() {
 						@Override
-						public void g(Object ad) {
-							interstitialAd = (t3.a_2) ad;
+						public void onAdLoaded(InterstitialAd ad) {
+							interstitialAd = ad;
 							Log.i("inappbilling", "onAdLoaded");
 						}
 
 						@Override
-						public void f(l_2 loadAdError) {
+						public void onAdFailedToLoad(LoadAdError loadAdError) {
 							// Handle the error
 							Log.d("inappbilling", loadAdError.toString());
 							interstitialAd = null;
 						}
 					});
-			bannerAd = new i_2(this);
-			bannerAd.setAdSize(i3.g_2.h);
+			bannerAd = new AdView(this);
+			bannerAd.setAdSize(AdSize.BANNER);
 			bannerAd.setAdUnitId(getString(R.string.banner_ad_id));
 			LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.linearlayout);
 			bannerContainer.addView(bannerAd);
 			//Create an ad request
-			f_2 bannerAdRequest;
+			AdRequest bannerAdRequest;
 			if (PrefsUtil.getBoolean2(getApplicationContext(), getApplicationContext().getResources().getString(R.string.userEUShowOptionsValue))) {
-				bannerAdRequest = new f_2(new f_2.a_2());
+				bannerAdRequest = new AdRequest(new AdRequest.Builder());
 			} else {
 				Bundle extras = new Bundle();
 				extras.putString("npa", "1");
-				bannerAdRequest = new f_2(new f_2.a_2().a(extras));
+				bannerAdRequest = new AdRequest(new AdRequest.Builder().addNetworkExtrasBundle(extras));
 			}
 			//Register the test devices
 			String lgModel = "F20C2D08B09594667451A2B5A39C2D31";
 			String SamModel = "8A0DBD0F604FCA5524CA715F60FEF6D9";
 			List<String> testDeviceIds = Arrays.asList(lgModel, SamModel);
 			ArrayList<String> testDeviceList = new ArrayList<String>();
-			p_2.a_2 personalizationState = p_2.a_2.DEFAULT;
+			RequestConfiguration.PublisherPrivacyPersonalizationState personalizationState = RequestConfiguration.PublisherPrivacyPersonalizationState.DEFAULT;
 			testDeviceList.clear();
 			if (testDeviceIds != null) {
 				testDeviceList.addAll(testDeviceIds);
 			}
-			MobileAds.a(new p_2(testDeviceList, personalizationState));
-			bannerAd.b(bannerAdRequest);
+			MobileAds.setRequestConfiguration(new RequestConfiguration(testDeviceList, personalizationState));
+			bannerAd.loadAd(bannerAdRequest);
 
 		}
 		if (!isAdFree() && !PrefsUtil.getString2(ShowCompaniesAct.this, "UpgradePromptDate").equals(PrefsUtil.currentDate())) {
@@ -924,13 +933,10 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		}
 		productIds.add("kenyasmarriageactnotes");
 		// Establish connection to billing client
-		s2.c_2.a_2 clientBuilder = new s2.c_2.a_2(this);
-		clientBuilder.a = new i1_2();
-		clientBuilder.c = this;
-		billingClient = clientBuilder.a();
-		s2.d_2 billingClient1 = billingClient;
+		billingClient = new BillingClient.Builder(this).enablePendingPurchases().setListener(this).build();
+		BillingClient billingClient1 = billingClient;
 		ShowCompaniesBillingListener billingClientStateListener = new ShowCompaniesBillingListener(ShowCompaniesAct.this);
-		billingClient1.f(billingClientStateListener);
+		billingClient1.startConnection(billingClientStateListener);
 	}
 
 	@Override
@@ -1013,7 +1019,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			}
 			if (autoScrollPaused) {
 				// Start scrolling
-				autoScroller.isScrolling = true;
+				autoScroller.running = true;
 				autoScroller.handler.post(autoScroller.scrollRunnable);
 				logAutoScrollPlay();
 			} else {
@@ -1025,7 +1031,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 				} else {
 					params.putString("ActSectionName", currentSection.sectionName);
 				}
-				analytics.a(params, "auto_scroll_stop");
+				analytics.logEvent("auto_scroll_stop", params);
 			}
 			autoScrollPaused = !autoScrollPaused;
 			invalidateOptionsMenu();
@@ -1035,7 +1041,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			if (!autoScrollPaused) {
 				autoScroller.stop();
 				autoScroller.resetSpeed();
-				autoScroller.isScrolling = true;
+				autoScroller.running = true;
 				autoScroller.handler.post(autoScroller.scrollRunnable);
 				logAutoScrollPlay();
 			}
@@ -1046,7 +1052,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 				autoScroller.stop();
 				autoScroller.scrollStep = 2;
 				autoScroller.delayMillis = 16;
-				autoScroller.isScrolling = true;
+				autoScroller.running = true;
 				autoScroller.handler.post(autoScroller.scrollRunnable);
 				logAutoScrollPlay();
 			}
@@ -1057,7 +1063,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 				autoScroller.stop();
 				autoScroller.scrollStep = 3;
 				autoScroller.delayMillis = 16;
-				autoScroller.isScrolling = true;
+				autoScroller.running = true;
 				autoScroller.handler.post(autoScroller.scrollRunnable);
 				logAutoScrollPlay();
 			}
@@ -1135,7 +1141,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 					params.putString("ActSectionName", currentSection.sectionName);
 				}
 				params.putString("AppName", getString(R.string.app_name));
-				analytics.a(params, "PrintDocument");
+				analytics.logEvent("PrintDocument", params);
 			}
 			invalidateOptionsMenu();
 			return true;
@@ -1241,7 +1247,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		try {
 			numberOfFavorites = new LawDatabase(this).countFavorites();
 		} catch (Exception e) {
-			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+			Snackbar.make(findViewById(R.id.linearlayout), R.string.Developer_working, Snackbar.LENGTH_LONG).show();
 		}
 		MenuItem menuItem = menu.findItem(R.id.ic_view_fav_menu);
 		if (numberOfFavorites == 0) {
@@ -1285,7 +1291,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 	public final void onResume() {
 		super.onResume();
 		if (bannerAd != null) {
-			bannerAd.d();
+			bannerAd.resume();
 		}
 		Bundle params = new Bundle();
 		if (currentSection.actId != null) {
@@ -1295,7 +1301,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			params.putString("ActSectionName", currentSection.sectionName);
 		}
 		params.putString("AppName", getString(R.string.app_name));
-		analytics.a(params, "ActViewed");
+		analytics.logEvent("ActViewed", params);
 	}
 
 	public final void removeBannerAd() {
@@ -1325,16 +1331,16 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 											return;
 										}
 										lastUpgradeClickTime = SystemClock.elapsedRealtime();
-										for (s2.g_2 productDetails : purchases) {
-											if ("kenyasmarriageactnotes".equals(productDetails.c)) {
-												s2.f_2.b_2.a_2 productDetailsParamsBuilder = new s2.f_2.b_2.a_2();
-												productDetailsParamsBuilder.b(productDetails);
-												l6.f_2 productDetailsParamsList = l6.c_2.u(productDetailsParamsBuilder.a());
+										for (PurchaseRecord productDetails : purchases) {
+											if ("kenyasmarriageactnotes".equals(productDetails.productId)) {
+												BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = new BillingFlowParams.ProductDetailsParams.Builder();
+												productDetailsParamsBuilder.setPurchaseRecord(productDetails);
+												ImmutableRecordList productDetailsParamsList = ImmutableList.of(productDetailsParamsBuilder.build());
 												// Launch the billing flow
-												s2.f_2.a_2 builder = new s2.f_2.a_2();
-												builder.a = new ArrayList<>(productDetailsParamsList);
-												s2.f_2 purchaseParams = builder.a();
-												billingClient.c(ShowCompaniesAct.this, purchaseParams);
+												BillingFlowParams.Builder builder = new BillingFlowParams.Builder();
+												builder.productDetailsParamsList = new ArrayList<>(productDetailsParamsList);
+												BillingFlowParams purchaseParams = builder.build();
+												billingClient.launchBillingFlow(ShowCompaniesAct.this, purchaseParams);
 												return;
 											}
 										}
@@ -1385,7 +1391,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 					PrefsUtil.saveString(getApplicationContext(), "UserLocale", selectedUserLocale);
 					if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
 						Log.e("TTS", "This Language is not supported");
-						Snackbar.i(findViewById(R.id.linearlayout), R.string.audio_language_not_supported).k();
+						Snackbar.make(findViewById(R.id.linearlayout), R.string.audio_language_not_supported, Snackbar.LENGTH_LONG).show();
 					} else {
 						audioIdle = true;
 					}
@@ -1394,9 +1400,9 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			AlertDialog dialog = builder.create();
 			dialog.show();
 		} catch (IllegalArgumentException e) {
-			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+			Snackbar.make(findViewById(R.id.linearlayout), R.string.Developer_working, Snackbar.LENGTH_LONG).show();
 		} catch (Exception e) {
-			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+			Snackbar.make(findViewById(R.id.linearlayout), R.string.Developer_working, Snackbar.LENGTH_LONG).show();
 		}
 	}
 
@@ -1409,7 +1415,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			params.putString("ActSectionName", currentSection.sectionName);
 		}
 		params.putString("audiolocal", pSelectedUserLocale);
-		analytics.a(params, "audiolocal_setting");
+		analytics.logEvent("audiolocal_setting", params);
 	}
 
 	public final void showMessageDialog(int message) {
@@ -1426,7 +1432,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			database = new LawDatabase(this);
 			menu = database.getActMaps();
 		} catch (Exception e) {
-			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+			Snackbar.make(findViewById(R.id.linearlayout), R.string.Developer_working, Snackbar.LENGTH_LONG).show();
 		}
 		return menu;
 	}
@@ -1438,7 +1444,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			database = new LawDatabase(this);
 			sectionRecord = database.getSectionById(sectionId);
 		} catch (Exception e) {
-			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+			Snackbar.make(findViewById(R.id.linearlayout), R.string.Developer_working, Snackbar.LENGTH_LONG).show();
 		}
 		return sectionRecord;
 	}
@@ -1454,7 +1460,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		super.onBackPressed();
 		if (!isAdFree() && PrefsUtil.incrementAdLoadCount(this)) {
 			if (interstitialAd != null) {
-				interstitialAd.e(this);
+				interstitialAd.show(this);
 			} else {
 				Log.d("TAG", "The interstitial ad wasn't ready yet.");
 			}
@@ -1470,7 +1476,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 	@Override
 	public final void onDestroy() {
 		if (bannerAd != null) {
-			bannerAd.a();
+			bannerAd.destroy();
 		}
 		//Stop any running autoscroll operation
 		if (autoScroller != null) {
@@ -1495,21 +1501,21 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 				int result = textToSpeech.setLanguage(new Locale(existingUserLocale));
 				if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
 					Log.e("TTS", "This Language is not supported");
-					Snackbar.i(findViewById(R.id.linearlayout), R.string.audio_language_not_supported).k();
+					Snackbar.make(findViewById(R.id.linearlayout), R.string.audio_language_not_supported, Snackbar.LENGTH_LONG).show();
 				} else {
 					audioIdle = true;
 				}
 			}
 		} else {
 			Log.e("TTS", "Initilization Failed!");
-			Snackbar.i(findViewById(R.id.linearlayout), R.string.unable_to_play_audio).k();
+			Snackbar.make(findViewById(R.id.linearlayout), R.string.unable_to_play_audio, Snackbar.LENGTH_LONG).show();
 		}
 	}
 
 	@Override
 	public final void onPause() {
 		if (bannerAd != null) {
-			bannerAd.c();
+			bannerAd.pause();
 		}
 
 		super.onPause();
@@ -1545,7 +1551,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			}
 
 		} catch (Exception e) {
-			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+			Snackbar.make(findViewById(R.id.linearlayout), R.string.Developer_working, Snackbar.LENGTH_LONG).show();
 		}
 		return false;
 	}
@@ -1557,7 +1563,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			return database.isNotesLicensed();
 
 		} catch (Exception e) {
-			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+			Snackbar.make(findViewById(R.id.linearlayout), R.string.Developer_working, Snackbar.LENGTH_LONG).show();
 		}
 		return false;
 	}
@@ -1570,7 +1576,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			nextSectionId = database.getNextSectionId(this.caseId);
 
 		} catch (Exception e) {
-			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+			Snackbar.make(findViewById(R.id.linearlayout), R.string.Developer_working, Snackbar.LENGTH_LONG).show();
 		}
 		return nextSectionId;
 	}
@@ -1583,7 +1589,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			prevSectionId = database.getPreviousSectionId(this.caseId);
 
 		} catch (Exception e) {
-			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+			Snackbar.make(findViewById(R.id.linearlayout), R.string.Developer_working, Snackbar.LENGTH_LONG).show();
 		}
 		return prevSectionId;
 	}
@@ -1595,9 +1601,9 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			Bundle params = new Bundle();
 			params.putLong("FavSrNo", this.sectionSrNo);
 			params.putString("AppName", "KTMA2014");
-			analytics.a(params, "Fav_App");
+			analytics.logEvent("Fav_App", params);
 		} catch (Exception e) {
-			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+			Snackbar.make(findViewById(R.id.linearlayout), R.string.Developer_working, Snackbar.LENGTH_LONG).show();
 		}
 	}
 
@@ -1607,7 +1613,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			database.setNotesLicense(pbValue);
 
 		} catch (Exception e) {
-			Snackbar.i(findViewById(R.id.linearlayout), R.string.Developer_working).k();
+			Snackbar.make(findViewById(R.id.linearlayout), R.string.Developer_working, Snackbar.LENGTH_LONG).show();
 		}
 	}
 }

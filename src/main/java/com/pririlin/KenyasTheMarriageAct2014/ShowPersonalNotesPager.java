@@ -103,22 +103,22 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Page changes trigger no action.
             @Override
-            public final void a() {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public final void b() {
+            public final void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public final void c(int position) {
+            public final void onPageSelected(int position) {
 
             }
         });
         // With nothing to page through, the screen is left rather than showing an empty pager.
-        if (adapter.positions.length > 0) {
+        if (adapter.srNos.length > 0) {
             pager.setCurrentItem(startIndex);
         } else {
             onBackPressed();
@@ -129,10 +129,10 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
         PersonalNotePagerAdapter adapter = this.adapter;
         
         int currentItem = pager.getCurrentItem();
-        // The adapter's positions value at the current page index is the id used for deleting, for
+        // The adapter's srNos value at the current page index is the id used for deleting, for
         // the edit lookup and for the share lookup. It is read before any branch, so it is read
         // for every menu item.
-        int noteId = adapter.positions[currentItem];
+        int noteId = adapter.srNos[currentItem];
 
         if (item.getItemId() == R.id.DeletePersonalNote)
         {
@@ -246,7 +246,7 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
             {
                 database = new LawDatabase(this);
                 section = database.getSectionById(noteId);
-                notes = database.getNotesById(noteId);
+                notes = database.getNoteById(noteId);
                 
             }
             catch (Exception e)
@@ -272,7 +272,7 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
             chapterName = section.chapterName;
             actId = section.actId;
             sectionName = section.sectionName;
-            // Requires getNotesById to return at least one note; only the first one's body is
+            // Requires getNoteById to return at least one note; only the first one's body is
             // shared.
             note = notes.get(0).body;
             // This stamps the time of sharing, not the time the note was written, in

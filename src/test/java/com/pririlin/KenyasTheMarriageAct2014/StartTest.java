@@ -55,7 +55,7 @@ public class StartTest {
     @Test
     public void splashOpensTheSampleTreeColouredByLevel() throws Exception {
         MainActivity main = start();
-        System.out.print(screen(main));
+        System.out.print("MainActivity at start: " + screen(main));
         TreeViewList tree = main.findViewById(R.id.mainTreeView);
         String level0 = String.format("#%06X", 0xFFFFFF & main.getColor(R.color.primary_single_node_Black));
         assertEquals(1, tree.getAdapter().getCount());
@@ -63,7 +63,7 @@ public class StartTest {
 
         View first = tree.getAdapter().getView(0, null, tree);
         tree.performItemClick(first, 0, 0);
-        System.out.print(screen(main));
+        System.out.print("After a tap on the first row: " + screen(main));
         ListAdapter rows = tree.getAdapter();
         assertEquals(11, rows.getCount());
         String level1 = String.format("#%06X", 0xFFFFFF & main.getColor(R.color.level1_single_node_Black));

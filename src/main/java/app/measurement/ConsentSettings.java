@@ -23,7 +23,7 @@ public final class ConsentSettings
     // Format: a leading '1' followed by one code character per consent type.
     public static ConsentSettings fromString(final String s) {
         final EnumMap<ConsentTypes.ConsentType, ConsentStatus> enumMap = new EnumMap<ConsentTypes.ConsentType, ConsentStatus>(ConsentTypes.ConsentType.class);
-        if (s.length() >= ConsentTypes.ConsentType.values().length) {
+        if (s.length() > ConsentTypes.ConsentType.values().length) {
             if (s.charAt(0) == '1') {
                 final ConsentTypes.ConsentType[] values = ConsentTypes.ConsentType.values();
                 final int length = values.length;

@@ -1128,9 +1128,9 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 				PrintAttributes.Builder attBuilder = new PrintAttributes.Builder();
 				attBuilder.setMediaSize(PrintAttributes.MediaSize.ISO_A5);
 				PrintJob job = printManager.print(jobName, printAdapter, attBuilder.build());
-				if (job.isCompleted()) {
+				if (job != null && job.isCompleted()) {
 					Toast.makeText(getApplicationContext(), R.string.print_complete, Toast.LENGTH_LONG).show();
-				} else if (job.isFailed()) {
+				} else if (job != null && job.isFailed()) {
 					Toast.makeText(getApplicationContext(), R.string.print_failed, Toast.LENGTH_LONG).show();
 				}
 				Bundle params = new Bundle();

@@ -25,7 +25,7 @@ public class AdView extends FrameLayout {
 
     /** Nothing is fetched: the banner stays empty, as on a request with no fill. */
     public void loadAd(AdRequest request) {
-        Log.d("Ads", "banner " + adUnitId + " (" + adSize + "): no fill");
+        Log.d("Ads", "banner " + adUnitId + " (" + adSize + ") " + request + ": no fill");
     }
 
     public void pause() {

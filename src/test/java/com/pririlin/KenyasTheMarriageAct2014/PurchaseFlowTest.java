@@ -237,11 +237,10 @@ public class PurchaseFlowTest {
     @Test
     public void loggedEventsReachAnalyticsWithTheirParameters() throws Exception {
         ShowCompaniesAct section = openSection(main());
-        long next = section.nextSectionId;
-        section.findViewById(R.id.btnNextSection).performClick();
-        String name = app.getString(R.string.app_name);
+        click(section, R.id.ic_add_to_fav);
         List<String> events = analytics();
-        assertTrue(events.toString(), events.contains("event ActViewed {ActId=1, ActSectionName=Short title, AppName=" + name + "}"));
-        assertTrue(events.toString(), events.contains("event Next_Button_Click {AppName=" + name + ", NextClick=" + next + "}"));
+        assertTrue(events.toString(), events.contains("event ActViewed {ActId=1, ActSectionName=Short title, AppName="
+                + app.getString(R.string.app_name) + "}"));
+        assertTrue(events.toString(), events.contains("event Fav_App {AppName=KTMA2014, FavSrNo=1}"));
     }
 }

@@ -676,22 +676,22 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		btnPrevSection.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				navigateToSection(prevSectionId);
 				Bundle params = new Bundle();
 				params.putLong("PrevClick", prevSectionId);
 				params.putString("AppName", getApplicationContext().getApplicationInfo().loadLabel(getApplicationContext().getPackageManager()).toString());
 				analytics.logEvent("Prev_Button_Click", params);
+				navigateToSection(prevSectionId);
 			}
 		});
 
 		btnNextSection.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				navigateToSection(nextSectionId);
 				Bundle params = new Bundle();
 				params.putLong("NextClick", nextSectionId);
 				params.putString("AppName", getApplicationContext().getApplicationInfo().loadLabel(getApplicationContext().getPackageManager()).toString());
 				analytics.logEvent("Next_Button_Click", params);
+				navigateToSection(nextSectionId);
 			}
 		});
 		LinearLayout webViewLinearLayout = (LinearLayout) findViewById(R.id.RemedyWebLayout);

@@ -238,9 +238,11 @@ public class PurchaseFlowTest {
     public void loggedEventsReachAnalyticsWithTheirParameters() throws Exception {
         ShowCompaniesAct section = openSection(main());
         click(section, R.id.ic_add_to_fav);
+        section.findViewById(R.id.btnNextSection).performClick();
         List<String> events = analytics();
         assertTrue(events.toString(), events.contains("event ActViewed {ActId=1, ActSectionName=Short title, AppName="
                 + app.getString(R.string.app_name) + "}"));
         assertTrue(events.toString(), events.contains("event Fav_App {AppName=KTMA2014, FavSrNo=1}"));
+        assertTrue(events.toString(), events.contains("event Next_Button_Click {AppName=" + app.getString(R.string.app_name) + ", NextClick=2}"));
     }
 }

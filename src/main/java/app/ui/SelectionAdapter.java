@@ -8,6 +8,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.law.db.PrefsUtil;
+import tree.TreeCache;
+
 /**
  * A list adapter over the visible rows of a tree. Each row's tag is its id and its background is
  * getNodeColor's drawable.
@@ -41,11 +47,19 @@ public abstract class SelectionAdapter<T> extends BaseAdapter {
         return null;
     }
 
-    // expands a collapsed branch, collapses an expanded one
+    // expands a collapsed branch, collapses an expanded one, and records every node's state for
+    // the next start. saveList skips an empty list, but the leaves keep "TreeExpand" non-empty, and
+    // MainActivity applies it after "TreeCollapse", so a stale collapse list is overridden.
     public void toggle(T id) {
         ItemHolder<T> node = state().getNode(id);
         node.expanded = !node.expanded;
         state().refresh();
+        List<String> collapsed = new ArrayList<>(), expanded = new ArrayList<>();
+        for (ItemHolder<T> each : ((TreeCache<T>) selection).nodes.values()) {
+            (each.expanded ? expanded : collapsed).add(String.valueOf(each.id));
+        }
+        PrefsUtil.saveList("TreeCollapse", collapsed, activity);
+        PrefsUtil.saveList("TreeExpand", expanded, activity);
     }
 
     @Override

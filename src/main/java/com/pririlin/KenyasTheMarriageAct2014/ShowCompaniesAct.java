@@ -593,6 +593,8 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			@Override
 			public void onRangeStart(String utteranceId, final int start, final int end, final int frame) {
 				Log.d("LawApp:", "UtteranceId : " + utteranceId + " Start : " + start + " End :" + end + " frame :" + frame);
+				// start and end count within the chunk; the id is the chunk's number in SpeakTextTask.
+				final int offset = Integer.parseInt(utteranceId) * (TextToSpeech.getMaxSpeechInputLength() - 1);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -604,9 +606,9 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 								text = Html.fromHtml(plainTextBuffer.toString()).toString();
 							}
 							SpannableString spannable = new SpannableString(text);
-							spannable.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+							spannable.setSpan(new ForegroundColorSpan(Color.RED), offset + start, offset + end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 							audioTextView.setText(spannable);
-							audioTextView.post(new ScrollToLineRunnable(ShowCompaniesAct.this, start));
+							audioTextView.post(new ScrollToLineRunnable(ShowCompaniesAct.this, offset + start));
 						}
 					}
 				});

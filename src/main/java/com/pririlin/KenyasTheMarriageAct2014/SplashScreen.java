@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.theme.ThemeColors;
@@ -133,7 +133,7 @@ public class SplashScreen extends AppCompatActivity {
 
 
       //creating a background executor to fill the recent search suggestions
-      Executor executor = Executors.newSingleThreadExecutor();
+      ExecutorService executor = Executors.newSingleThreadExecutor();
       // Bound to the main looper, so the follow-up posted from the worker thread runs on the UI
       // thread, where views and activity navigation are handled.
       Handler handler = new Handler(Looper.getMainLooper());
@@ -202,7 +202,8 @@ public class SplashScreen extends AppCompatActivity {
                   }
 
                   // Setting the records in the string array.
-                  String[] temparray=mapResults.get(0).mapName.replaceAll(" ", "").replaceAll("\\s+","").replaceAll("\\r|\\n","").split(",");
+                  // With no map row the main screen opens with an empty tree.
+                  String[] temparray=mapResults.isEmpty() ? new String[0] : mapResults.get(0).mapName.replaceAll(" ", "").replaceAll("\\s+","").replaceAll("\\r|\\n","").split(",");
                   // Setting the dummyArray to parse the entries to integers.
                   dummyArray=new int[temparray.length];
                   // All whitespace and line breaks are stripped before the split, so "3, 7,\n12"
@@ -234,6 +235,8 @@ public class SplashScreen extends AppCompatActivity {
             });
          }
       });
+      // The queued task still runs; the worker thread ends after it.
+      executor.shutdown();
    }
 
    @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.law.db.LawDatabase;
 
 /** The start: SplashScreen hands on to MainActivity, which shows the sample tree. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +74,14 @@ public class StartTest {
         String level2 = String.format("#%06X", 0xFFFFFF & main.getColor(R.color.level2_single_node_Black));
         assertEquals("Part I - Preliminary [" + level1 + "]", row(tree, 1));
         assertEquals("1. Short title [" + level2 + "]", row(tree, 2));
+    }
+
+    @Test
+    public void splashOpensAnEmptyTreeWhenNoMapRowIsStored() throws Exception {
+        try (SQLiteDatabase db = new LawDatabase(RuntimeEnvironment.getApplication()).getWritableDatabase()) {
+            db.execSQL("delete from UIMap");
+        }
+        TreeViewList tree = start().findViewById(R.id.mainTreeView);
+        assertEquals(0, tree.getAdapter().getCount());
     }
 }

@@ -11,8 +11,7 @@ import app.law.billing.BillingStateListener;
 import app.law.billing.PurchasesResponseListener;
 import app.law.billing.QueryProductDetailsParams;
 import app.law.billing.QueryPurchasesParams;
-import app.law.collect.ImmutableList;
-import app.law.collect.ImmutableRecordList;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +48,7 @@ public final class BillingSetupListener implements BillingStateListener {
                         new QueryProductDetailsParams.Product.Builder();
                 productBuilder.productId = "kenyasmarriageactnotes";
                 productBuilder.productType = "inapp";
-                ImmutableRecordList productList = ImmutableList.of(productBuilder.build());
+                ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList.of(productBuilder.build());
                 paramsBuilder.setProductList(productList);
 
                 favList.billingClient.queryProductDetailsAsync(

@@ -10,8 +10,7 @@ import java.util.ArrayList;
 
 import app.law.billing.BillingFlowParams;
 import app.law.billing.PurchaseRecord;
-import app.law.collect.ImmutableList;
-import app.law.collect.ImmutableRecordList;
+import com.google.common.collect.ImmutableList;
 
 public final class FavListPurchaseClick implements DialogInterface.OnClickListener {
     public final ShowFavList list;
@@ -35,7 +34,7 @@ public final class FavListPurchaseClick implements DialogInterface.OnClickListen
                     final BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder =
                             new BillingFlowParams.ProductDetailsParams.Builder();
                     productParamsBuilder.setPurchaseRecord(purchase);
-                    final ImmutableRecordList productDetailsParamsList =
+                    final ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
                             ImmutableList.of(productParamsBuilder.build());
                     final BillingFlowParams.Builder purchaseParamsBuilder =
                             new BillingFlowParams.Builder();

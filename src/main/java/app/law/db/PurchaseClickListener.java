@@ -8,8 +8,7 @@ import com.pririlin.KenyasTheMarriageAct2014.ShowPersonalNote;
 
 import app.law.billing.BillingFlowParams;
 import app.law.billing.PurchaseRecord;
-import app.law.collect.ImmutableList;
-import app.law.collect.ImmutableRecordList;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,7 +48,7 @@ public final class PurchaseClickListener implements DialogInterface.OnClickListe
         BillingFlowParams.ProductDetailsParams.Builder detailsBuilder =
                 new BillingFlowParams.ProductDetailsParams.Builder();
         detailsBuilder.setPurchaseRecord(product);
-        ImmutableRecordList params = ImmutableList.of(detailsBuilder.build());
+        ImmutableList<BillingFlowParams.ProductDetailsParams> params = ImmutableList.of(detailsBuilder.build());
 
         BillingFlowParams.Builder flowBuilder = new BillingFlowParams.Builder();
         flowBuilder.productDetailsParamsList = new ArrayList<>(params);

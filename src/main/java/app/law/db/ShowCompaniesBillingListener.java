@@ -13,7 +13,7 @@ import app.law.billing.BillingStateListener;
 import app.law.billing.PurchasesResponseListener;
 import app.law.billing.QueryProductDetailsParams;
 import app.law.billing.QueryPurchasesParams;
-import app.law.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Connection callback for the billing client. On result code 0 it requests details for the notes

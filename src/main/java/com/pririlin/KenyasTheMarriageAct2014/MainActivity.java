@@ -52,8 +52,7 @@ import java.util.Random;
 import app.law.billing.BillingClient;
 import app.law.billing.BillingFlowParams;
 import app.law.billing.PurchaseRecord;
-import app.law.collect.ImmutableList;
-import app.law.collect.ImmutableRecordList;
+import com.google.common.collect.ImmutableList;
 
 import app.theme.ThemeColors;
 
@@ -643,7 +642,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 			}
 			BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = new BillingFlowParams.ProductDetailsParams.Builder();
 			productDetailsParamsBuilder.setPurchaseRecord(productDetails);
-			ImmutableRecordList productDetailsParamsList = ImmutableList.of(productDetailsParamsBuilder.build());
+			ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = ImmutableList.of(productDetailsParamsBuilder.build());
 
 			BillingFlowParams.Builder billingFlowParamsBuilder = new BillingFlowParams.Builder();
 			billingFlowParamsBuilder.productDetailsParamsList = new ArrayList<>(productDetailsParamsList);

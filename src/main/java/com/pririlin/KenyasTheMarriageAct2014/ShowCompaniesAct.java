@@ -80,8 +80,7 @@ import com.afollestad.materialdialogs.Theme;
 import app.law.billing.BillingClient;
 import app.law.billing.BillingFlowParams;
 import app.law.billing.PurchaseRecord;
-import app.law.collect.ImmutableList;
-import app.law.collect.ImmutableRecordList;
+import com.google.common.collect.ImmutableList;
 
 import app.theme.Cipher2;
 import app.theme.ThemeColors;
@@ -1337,7 +1336,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 											if ("kenyasmarriageactnotes".equals(productDetails.productId)) {
 												BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = new BillingFlowParams.ProductDetailsParams.Builder();
 												productDetailsParamsBuilder.setPurchaseRecord(productDetails);
-												ImmutableRecordList productDetailsParamsList = ImmutableList.of(productDetailsParamsBuilder.build());
+												ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = ImmutableList.of(productDetailsParamsBuilder.build());
 												// Launch the billing flow
 												BillingFlowParams.Builder builder = new BillingFlowParams.Builder();
 												builder.productDetailsParamsList = new ArrayList<>(productDetailsParamsList);

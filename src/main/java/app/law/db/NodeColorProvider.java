@@ -8,17 +8,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.theme.ThemeColors;
+import app.theme.ThemeNames;
 import app.ui.ItemHolder;
 import app.ui.SelectionListener;
 import com.pririlin.KenyasTheMarriageAct2014.MainActivity;
 import com.pririlin.KenyasTheMarriageAct2014.R;
+import com.google.common.primitives.Ints;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
 /**
- * Colours each tree node by the level of the first LevelInfo tile selected by b5.g_2.e for its id.
+ * Colours each tree node by the level of the first LevelInfo tile whose level ids hold its id.
  * Each level has its own colour per theme.
  */
 public final class NodeColorProvider extends SectionListAdapter {
@@ -64,7 +66,7 @@ public final class NodeColorProvider extends SectionListAdapter {
                     } catch (NumberFormatException e) {
                     }
                 }
-                if (b5.g_2.e(levelids, node.id.intValue()))
+                if (Ints.contains(levelids, node.id.intValue()))
                 {
                     // Only levels 0 to 3 have their own colour sets.
                     switch ((int) tile.level) {
@@ -72,16 +74,16 @@ public final class NodeColorProvider extends SectionListAdapter {
                             // Themes are checked in the order Black, NightMode, RoyalBlue, Lime,
                             // Teal. When none applies, the plain colour is used, the same one as
                             // for AppThemeDefault.
-                            if (!androidx.fragment.app.m_2.f(context, R.string.AppThemeDefault, theme))
-                                if (androidx.fragment.app.m_2.f(context, R.string.AppThemeBlack, theme))
+                            if (!ThemeNames.matches(context, R.string.AppThemeDefault, theme))
+                                if (ThemeNames.matches(context, R.string.AppThemeBlack, theme))
                                     color = context.getResources().getColor(R.color.primary_single_node_Black);
-                                else if (androidx.fragment.app.m_2.f(context, R.string.AppThemeNightMode, theme))
+                                else if (ThemeNames.matches(context, R.string.AppThemeNightMode, theme))
                                     color = context.getResources().getColor(R.color.primary_single_node_night_mode);
-                                else if (androidx.fragment.app.m_2.f(context, R.string.AppThemeRoyalBlue, theme))
+                                else if (ThemeNames.matches(context, R.string.AppThemeRoyalBlue, theme))
                                     color = context.getResources().getColor(R.color.primary_single_node_royal_blue);
-                                else if (androidx.fragment.app.m_2.f(context, R.string.AppThemeLime, theme))
+                                else if (ThemeNames.matches(context, R.string.AppThemeLime, theme))
                                     color = context.getResources().getColor(R.color.primary_single_node_lime);
-                                else if (!androidx.fragment.app.m_2.f(context, R.string.AppThemeTeal, theme))
+                                else if (!ThemeNames.matches(context, R.string.AppThemeTeal, theme))
                                     color = context.getResources().getColor(R.color.primary_single_node);
                                 else
                                     color = context.getResources().getColor(R.color.primary_single_node_teal);
@@ -91,16 +93,16 @@ public final class NodeColorProvider extends SectionListAdapter {
                             break;
                         case 1:
                             // Same theme chain as level 0, using the level1 colours.
-                            if (!androidx.fragment.app.m_2.f(context, R.string.AppThemeDefault, theme))
-                                if (androidx.fragment.app.m_2.f(context, R.string.AppThemeBlack, theme))
+                            if (!ThemeNames.matches(context, R.string.AppThemeDefault, theme))
+                                if (ThemeNames.matches(context, R.string.AppThemeBlack, theme))
                                     color = context.getResources().getColor(R.color.level1_single_node_Black);
-                                else if (androidx.fragment.app.m_2.f(context, R.string.AppThemeNightMode, theme))
+                                else if (ThemeNames.matches(context, R.string.AppThemeNightMode, theme))
                                     color = context.getResources().getColor(R.color.level1_single_node_night_mode);
-                                else if (androidx.fragment.app.m_2.f(context, R.string.AppThemeRoyalBlue, theme))
+                                else if (ThemeNames.matches(context, R.string.AppThemeRoyalBlue, theme))
                                     color = context.getResources().getColor(R.color.level1_single_node_royal_blue);
-                                else if (androidx.fragment.app.m_2.f(context, R.string.AppThemeLime, theme))
+                                else if (ThemeNames.matches(context, R.string.AppThemeLime, theme))
                                     color = context.getResources().getColor(R.color.level1_single_node_lime);
-                                else if (!androidx.fragment.app.m_2.f(context, R.string.AppThemeTeal, theme))
+                                else if (!ThemeNames.matches(context, R.string.AppThemeTeal, theme))
                                     color = context.getResources().getColor(R.color.level1_single_node);
                                 else
                                     color = context.getResources().getColor(R.color.level1_single_node_teal);
@@ -110,16 +112,16 @@ public final class NodeColorProvider extends SectionListAdapter {
                             break;
                         case 2:
                             // Same theme chain as level 0, using the level2 colours.
-                            if (!androidx.fragment.app.m_2.f(context, R.string.AppThemeDefault, theme))
-                                if (androidx.fragment.app.m_2.f(context, R.string.AppThemeBlack, theme))
+                            if (!ThemeNames.matches(context, R.string.AppThemeDefault, theme))
+                                if (ThemeNames.matches(context, R.string.AppThemeBlack, theme))
                                     color = context.getResources().getColor(R.color.level2_single_node_Black);
-                                else if (androidx.fragment.app.m_2.f(context, R.string.AppThemeNightMode, theme))
+                                else if (ThemeNames.matches(context, R.string.AppThemeNightMode, theme))
                                     color = context.getResources().getColor(R.color.level2_single_node_night_mode);
-                                else if (androidx.fragment.app.m_2.f(context, R.string.AppThemeRoyalBlue, theme))
+                                else if (ThemeNames.matches(context, R.string.AppThemeRoyalBlue, theme))
                                     color = context.getResources().getColor(R.color.level2_single_node_royal_blue);
-                                else if (androidx.fragment.app.m_2.f(context, R.string.AppThemeLime, theme))
+                                else if (ThemeNames.matches(context, R.string.AppThemeLime, theme))
                                     color = context.getResources().getColor(R.color.level2_single_node_lime);
-                                else if (!androidx.fragment.app.m_2.f(context, R.string.AppThemeTeal, theme))
+                                else if (!ThemeNames.matches(context, R.string.AppThemeTeal, theme))
                                     color = context.getResources().getColor(R.color.level2_single_node);
                                 else
                                     color = context.getResources().getColor(R.color.level2_single_node_teal);
@@ -129,16 +131,16 @@ public final class NodeColorProvider extends SectionListAdapter {
                             break;
                         case 3:
                             // Same theme chain as level 0, using the level3 colours.
-                            if (!androidx.fragment.app.m_2.f(context, R.string.AppThemeDefault, theme))
-                                if (androidx.fragment.app.m_2.f(context, R.string.AppThemeBlack, theme))
+                            if (!ThemeNames.matches(context, R.string.AppThemeDefault, theme))
+                                if (ThemeNames.matches(context, R.string.AppThemeBlack, theme))
                                     color = context.getResources().getColor(R.color.level3_single_node_Black);
-                                else if (androidx.fragment.app.m_2.f(context, R.string.AppThemeNightMode, theme))
+                                else if (ThemeNames.matches(context, R.string.AppThemeNightMode, theme))
                                     color = context.getResources().getColor(R.color.level3_single_node_night_mode);
-                                else if (androidx.fragment.app.m_2.f(context, R.string.AppThemeRoyalBlue, theme))
+                                else if (ThemeNames.matches(context, R.string.AppThemeRoyalBlue, theme))
                                     color = context.getResources().getColor(R.color.level3_single_node_royal_blue);
-                                else if (androidx.fragment.app.m_2.f(context, R.string.AppThemeLime, theme))
+                                else if (ThemeNames.matches(context, R.string.AppThemeLime, theme))
                                     color = context.getResources().getColor(R.color.level3_single_node_lime);
-                                else if (!androidx.fragment.app.m_2.f(context, R.string.AppThemeTeal, theme))
+                                else if (!ThemeNames.matches(context, R.string.AppThemeTeal, theme))
                                     color = context.getResources().getColor(R.color.level3_single_node);
                                 else
                                     color = context.getResources().getColor(R.color.level3_single_node_teal);

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
 
 import com.pririlin.KenyasTheMarriageAct2014.R;
 
@@ -15,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.theme.ThemeColors;
+import app.theme.ThemeNames;
 
 /**
  * Custom adapter for displaying an array of TextHolder objects.
@@ -60,17 +60,17 @@ public final class RemedyAdapter extends BaseAdapter {
 			int color;
 	        // Each theme maps to its own result text colour; an unmatched theme falls back to the
 	        // default colour.
-	        if (m_2.f(context, R.string.AppThemeDefault,selectedTheme)) {
+	        if (ThemeNames.matches(context, R.string.AppThemeDefault,selectedTheme)) {
 	        	color = context.getResources().getColor(R.color.search_result_text_color_default);
-	        } else if (m_2.f(context, R.string.AppThemeBlack,selectedTheme)) {
+	        } else if (ThemeNames.matches(context, R.string.AppThemeBlack,selectedTheme)) {
 	        	color = context.getResources().getColor(R.color.search_result_text_color_Black);
-	        } else if (m_2.f(context, R.string.AppThemeNightMode,selectedTheme)) {
+	        } else if (ThemeNames.matches(context, R.string.AppThemeNightMode,selectedTheme)) {
 	        	color = context.getResources().getColor(R.color.search_result_text_color_night_mode);
-	        } else if (m_2.f(context, R.string.AppThemeRoyalBlue,selectedTheme)) {
+	        } else if (ThemeNames.matches(context, R.string.AppThemeRoyalBlue,selectedTheme)) {
 	        	color = context.getResources().getColor(R.color.search_result_text_color_royal_blue);
-	        } else if (m_2.f(context, R.string.AppThemeLime,selectedTheme)) {
+	        } else if (ThemeNames.matches(context, R.string.AppThemeLime,selectedTheme)) {
 	        	color = context.getResources().getColor(R.color.search_result_text_color_lime);
-	        } else if (m_2.f(context, R.string.AppThemeTeal,selectedTheme)) {
+	        } else if (ThemeNames.matches(context, R.string.AppThemeTeal,selectedTheme)) {
 	        	color = context.getResources().getColor(R.color.search_result_text_color_teal);
 	        } else {
 	        	color = context.getResources().getColor(R.color.search_result_text_color_default);

@@ -1,10 +1,10 @@
-package androidx.fragment.app;
+package app.theme;
 
 import android.content.Context;
 
-public final class m_2 {
+public final class ThemeNames {
     // true when the theme name held by the string resource equals the given theme
-    public static boolean f(Context context, int themeNameRes, String theme) {
+    public static boolean matches(Context context, int themeNameRes, String theme) {
         return context.getString(themeNameRes).equals(theme);
     }
 }

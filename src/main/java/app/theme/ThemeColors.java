@@ -605,7 +605,7 @@ public class ThemeColors {
      */
     public static String getSelectedTheme(Context context) {
         // Get the selected theme from preferences
-        String themeSelected = PrefsUtil.getString2(context, "ThemeSelected");
+        String themeSelected = PrefsUtil.getString(context, "ThemeSelected");
         // Only an empty stored value is replaced by the default theme name. Any other string is
         // returned unchanged, even one naming no theme, and each caller then falls through to its
         // default branch. The stored value is dereferenced here, so PrefsUtil.getString must not

@@ -30,7 +30,7 @@ public final class LawDatabase extends DatabaseHelper {
 
     /**
      * Key passed to every decrypt call in this class, both for the Cipher2 fields and for the DES
-     * values read by decode2.
+     * values read by decodeDes.
      */
     private static final String DATA_KEY = "DATA_KEY_PLACEHOLDER";
 
@@ -83,7 +83,7 @@ public final class LawDatabase extends DatabaseHelper {
     }
 
     // Base64-decodes and DES-decrypts a stored value; null when that fails
-    private static String decode2(final String encoded) {
+    private static String decodeDes(final String encoded) {
         if (encoded == null) {
             return null;
         }
@@ -118,7 +118,7 @@ public final class LawDatabase extends DatabaseHelper {
         mapCursor.moveToFirst();
         while (!mapCursor.isAfterLast()) {
             MapRecord aMap = new MapRecord();
-            aMap.mapName = decode2(mapCursor.getString(0));
+            aMap.mapName = decodeDes(mapCursor.getString(0));
             kenyaUMaps.add(aMap);
             mapCursor.moveToNext();
         }
@@ -203,7 +203,7 @@ public final class LawDatabase extends DatabaseHelper {
         while (!fCursor.isAfterLast()) {
             LevelInfo LI = new LevelInfo();
             LI.level = fCursor.getLong(0);
-            LI.levelIds = decode2(fCursor.getString(1));
+            LI.levelIds = decodeDes(fCursor.getString(1));
             fancyL.add(LI);
             fCursor.moveToNext();
         }
@@ -395,7 +395,7 @@ public final class LawDatabase extends DatabaseHelper {
             act.caseId = actCursor.getLong(0);
             // The second pass collapses the pairs the first one leaves. Example: four quotes
             // become two after the first replaceAll and one after the second.
-            act.description = decode2(actCursor.getString(1)).replaceAll("''", "'").replaceAll("''", "'");
+            act.description = decodeDes(actCursor.getString(1)).replaceAll("''", "'").replaceAll("''", "'");
             cases.add(act);
             actCursor.moveToNext();
         }

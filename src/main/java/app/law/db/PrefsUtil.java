@@ -109,14 +109,14 @@ public final class PrefsUtil {
         return new ArrayList<>();
     }
 
-    public static String getString2(Context context, String keyString) {
+    public static String getString(Context context, String keyString) {
         // A missing key gives an empty string, not null.
         String defaultString = "";
         SharedPreferences pref = context.getSharedPreferences(PREF_SHARED_NAME, Context.MODE_PRIVATE);
         return pref.getString(keyString, defaultString);
     }
 
-    public static Boolean getBoolean2(Context context, String keyBoolean) {
+    public static Boolean getBoolean(Context context, String keyBoolean) {
         // A missing key gives false.
         boolean defaultBoolean = false;
         SharedPreferences pref = context.getSharedPreferences(PREF_SHARED_NAME, Context.MODE_PRIVATE);

@@ -66,7 +66,6 @@ import app.law.db.LawDatabase;
 import app.law.db.NoOpDialogListener;
 import app.law.db.PrefsUtil;
 import app.law.db.SectionListAdapter;
-import app.law.db.EmptyDialogClickListenerB;
 
 import tree.TreeCache;
 import tree.TreeCacheIndex;
@@ -231,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 			e.printStackTrace();
 		}
 
-		boolean themeStatus = PrefsUtil.getBoolean2(appContext, "ThemeSelector");
+		boolean themeStatus = PrefsUtil.getBoolean(appContext, "ThemeSelector");
 		if (!themeStatus) {
 			PrefsUtil.saveBoolean(appContext, "ThemeSelector", true);
 		}
@@ -249,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 			consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentListener(this));
 		}
 
-		if (!PrefsUtil.getBoolean2(getApplicationContext(), "ShowDowloadMessage")) {
+		if (!PrefsUtil.getBoolean(getApplicationContext(), "ShowDowloadMessage")) {
 			if (new Random().nextInt(100) % 2 == 0) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 				builder.setTitle(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources().getString(R.string.app_name) + " " + "2.32" + "</font>")).setCancelable(false);
@@ -270,7 +269,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 			e.printStackTrace();
 		}
 
-		if (!PrefsUtil.getBoolean2(this, pInfo)) {
+		if (!PrefsUtil.getBoolean(this, pInfo)) {
 			PrefsUtil.saveBoolean(this, pInfo, true);
 			DialogFragment changelog = ChangelogDialog.newInstance(1);
 			changelog.show(getSupportFragmentManager(), "changelog");
@@ -397,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 			MenuItem consent = menu.findItem(R.id.ic_show_consent);
 
 			String userEUShowOptionsKey = getApplicationContext().getResources().getString(R.string.userEUShowOptions);
-			boolean showConsentOptions = PrefsUtil.getBoolean2(getApplicationContext(), userEUShowOptionsKey);
+			boolean showConsentOptions = PrefsUtil.getBoolean(getApplicationContext(), userEUShowOptionsKey);
 			if (showConsentOptions) {
 				consent.setVisible(true);
 			}
@@ -488,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 			builder.setTitle(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources().getString(R.string.app_name) + " " + "2.32" + "</font>")).setCancelable(false);
 			builder.setMessage(Html.fromHtml("<font color=\"" + ThemeColors.getPopupContentTextColor(this) + "\">" + getResources().getString(R.string.Upgrade_alert_message_remove_advertisement) + "</font>"))
 					.setPositiveButton(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources().getString(R.string.Upgrade_alert_positive_button) + "</font>"), new MainActivityDialogClick(this))
-					.setNegativeButton(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources().getString(R.string.Upgrade_alert_negative_button) + "</font>"), new EmptyDialogClickListenerB()).create().show();
+					.setNegativeButton(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources().getString(R.string.Upgrade_alert_negative_button) + "</font>"), new UpgradeCancelListener()).create().show();
 		}
 		if(isPurchased()){
 			Log.d(MESSAGE_TAG, RESTORE_MESSAGE);

@@ -97,7 +97,7 @@ public final class SearchSetupTask implements Runnable {
          String userEUShowOptionsValue = owner.outer.getApplicationContext().getResources().getString(R.string.userEUShowOptionsValue);
          // This is the value ConsentListener stores. True builds a plain request, and false adds
          // the non-personalized extra.
-         boolean userEUShowOptions = PrefsUtil.getBoolean2(owner.outer.getApplicationContext(), userEUShowOptionsValue);
+         boolean userEUShowOptions = PrefsUtil.getBoolean(owner.outer.getApplicationContext(), userEUShowOptionsValue);
          AdRequest adRequest;
          if (userEUShowOptions) {
             // Creating the adRequest for a personalized ad

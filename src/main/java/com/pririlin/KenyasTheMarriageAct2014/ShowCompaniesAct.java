@@ -90,14 +90,14 @@ import app.law.db.CompanyContextMenuListener;
 import app.law.db.CompanyLongClickListener;
 import app.law.db.DismissOkListener;
 import app.law.db.LawDatabase;
-import app.law.db.NoOpClickListener3;
+import app.law.db.SearchCancelListener;
 import app.law.db.PrefsUtil;
 import app.law.db.ScrollToLineRunnable;
 import app.law.db.SearchDialogClickListener;
 import app.law.db.SectionRecord;
 import app.law.db.SeekBarSaveListener;
 import app.law.db.ShowCompaniesBillingListener;
-import app.law.db.TextZoomSeekListener2;
+import app.law.db.SectionTextZoomSeekListener;
 
 @SuppressLint("NewApi")
 public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.OnInitListener, PurchasesUpdatedListener, AcknowledgePurchaseResponseListener {
@@ -303,7 +303,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		browser.clearMatches();
 		supportInvalidateOptionsMenu();
 		if (!isAdFree() && new Random().nextInt(100) % 2 == 0
-				&& !PrefsUtil.getString2(ShowCompaniesAct.this, "UpgradePromptDateNextClick").equals(PrefsUtil.currentDate())) {
+				&& !PrefsUtil.getString(ShowCompaniesAct.this, "UpgradePromptDateNextClick").equals(PrefsUtil.currentDate())) {
 			//save current date
 			PrefsUtil.saveString(ShowCompaniesAct.this,
 					"UpgradePromptDateNextClick",
@@ -454,7 +454,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			setLoopingCheckBoxText(loopAudioCheckBox);
 			loopAudioCheckBox.setBackgroundColor(ThemeColors.getWebviewBackgroundColor(this));
 			loopAudioCheckBox.setTextColor(ThemeColors.getWebviewTextColor(this));
-			loopAudioCheckBox.setChecked(PrefsUtil.getBoolean2(this, "LoopAudio"));
+			loopAudioCheckBox.setChecked(PrefsUtil.getBoolean(this, "LoopAudio"));
 			loopAudioCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -576,7 +576,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 						@Override
 						public void run() {
 							// this will be executed in main thread.
-							if (PrefsUtil.getBoolean2(ShowCompaniesAct.this, "LoopAudio")) {
+							if (PrefsUtil.getBoolean(ShowCompaniesAct.this, "LoopAudio")) {
 								showAudioPlayer();
 								audioIdle = false;
 							}
@@ -873,7 +873,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		//Load interstitial and banner ads only if remove ads version is not purchased
 		if (!isAdFree() && PrefsUtil.incrementAdLoadCount(this)) {
 			AdRequest adRequest;
-			if (PrefsUtil.getBoolean2(getApplicationContext(), getApplicationContext().getResources().getString(R.string.userEUShowOptionsValue))) {
+			if (PrefsUtil.getBoolean(getApplicationContext(), getApplicationContext().getResources().getString(R.string.userEUShowOptionsValue))) {
 				adRequest = new AdRequest(new AdRequest.Builder());
 			} else {
 				Bundle extras = new Bundle();
@@ -902,7 +902,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			bannerContainer.addView(bannerAd);
 			//Create an ad request
 			AdRequest bannerAdRequest;
-			if (PrefsUtil.getBoolean2(getApplicationContext(), getApplicationContext().getResources().getString(R.string.userEUShowOptionsValue))) {
+			if (PrefsUtil.getBoolean(getApplicationContext(), getApplicationContext().getResources().getString(R.string.userEUShowOptionsValue))) {
 				bannerAdRequest = new AdRequest(new AdRequest.Builder());
 			} else {
 				Bundle extras = new Bundle();
@@ -923,7 +923,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			bannerAd.loadAd(bannerAdRequest);
 
 		}
-		if (!isAdFree() && !PrefsUtil.getString2(ShowCompaniesAct.this, "UpgradePromptDate").equals(PrefsUtil.currentDate())) {
+		if (!isAdFree() && !PrefsUtil.getString(ShowCompaniesAct.this, "UpgradePromptDate").equals(PrefsUtil.currentDate())) {
 			//save current date
 			PrefsUtil.saveString(ShowCompaniesAct.this,
 					"UpgradePromptDate",
@@ -955,7 +955,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			String buttonTxt = "<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources().getString(R.string.alert_search_button) + "</font>";
 			builder.setPositiveButton(Html.fromHtml(buttonTxt), new SearchDialogClickListener(this, input));
 			String cancelTxt = "<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources().getString(R.string.alert_search_cancel_button) + "</font>";
-			builder.setNegativeButton(Html.fromHtml(cancelTxt), new NoOpClickListener3());
+			builder.setNegativeButton(Html.fromHtml(cancelTxt), new SearchCancelListener());
 			builder.show();
 			return true;
 		} else if (item.getItemId() == R.id.speed_0_5x) {
@@ -1009,7 +1009,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			} else {
 				autoScroller.resetSpeed();
 			}
-			if (!isAdFree() && !PrefsUtil.getString2(ShowCompaniesAct.this, "UpgradePromptDate").equals(PrefsUtil.currentDate())) {
+			if (!isAdFree() && !PrefsUtil.getString(ShowCompaniesAct.this, "UpgradePromptDate").equals(PrefsUtil.currentDate())) {
 				//save current date
 				PrefsUtil.saveString(ShowCompaniesAct.this,
 						"UpgradePromptDate",
@@ -1195,7 +1195,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			input.setProgress(oldProgress);
 			builder.setTitle(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + "Please Select Font Size " + "</font>"));
 			builder.setView(input);
-			input.setOnSeekBarChangeListener(new TextZoomSeekListener2(this));
+			input.setOnSeekBarChangeListener(new SectionTextZoomSeekListener(this));
 			builder.setPositiveButton(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + "Close" + "</font>"), new SeekBarSaveListener(this, input));
 			builder.create();
 			builder.show();
@@ -1370,7 +1370,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 				languages.add(loc);
 			}
 			final String[] displayLanguage = new String[languages.size()];
-			String existingUserLocale = PrefsUtil.getString2(this, "UserLocale");
+			String existingUserLocale = PrefsUtil.getString(this, "UserLocale");
 			String titleText = "<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources()
 					.getString(R.string.title_select_locale) + "</font>";
 			for (int i = 0; i < languages.size(); i++) {
@@ -1494,7 +1494,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 	@Override
 	public final void onInit(int status) {
 		if (status == TextToSpeech.SUCCESS) {
-			String existingUserLocale = PrefsUtil.getString2(this, "UserLocale");
+			String existingUserLocale = PrefsUtil.getString(this, "UserLocale");
 			if (TextUtils.isEmpty(existingUserLocale)) {
 				//Let the user pick the desired Locale
 				showLanguagePicker();

@@ -77,7 +77,7 @@ public class ShowFavList extends AppCompatActivity implements PurchasesUpdatedLi
 			bannerAd.setAdUnitId(getString(R.string.banner_ad_id));
 			((LinearLayout) findViewById(R.id.linearlayout)).addView(bannerAd);
 			Bundle extras = new Bundle();
-			if (!PrefsUtil.getBoolean2(getApplicationContext(), getString(R.string.userEUShowOptionsValue))) {
+			if (!PrefsUtil.getBoolean(getApplicationContext(), getString(R.string.userEUShowOptionsValue))) {
 				extras.putString("npa", "1");
 			}
 			bannerAd.loadAd(new AdRequest(new AdRequest.Builder().addNetworkExtrasBundle(extras)));

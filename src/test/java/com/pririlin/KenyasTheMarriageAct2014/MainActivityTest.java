@@ -222,7 +222,7 @@ public class MainActivityTest {
         download.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
-        assertFalse(PrefsUtil.getBoolean2(app, "ShowDowloadMessage"));
+        assertFalse(PrefsUtil.getBoolean(app, "ShowDowloadMessage"));
         download.show();
         download.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -214,7 +214,7 @@ public class PurchaseFlowTest {
     @Test
     public void consentFormStoresTheAnswerAndReopensFromTheMenu() throws Exception {
         MainActivity main = main();
-        assertTrue(PrefsUtil.getBoolean2(app, app.getString(R.string.userEUShowOptions)));
+        assertTrue(PrefsUtil.getBoolean(app, app.getString(R.string.userEUShowOptions)));
         wait3s();
         shadowOf(latest()).clickOnItem(2);
         idle();
@@ -226,11 +226,11 @@ public class PurchaseFlowTest {
         shadowOf(form).clickOnItem(0);
         idle();
         String value = app.getString(R.string.userEUShowOptionsValue);
-        assertTrue(PrefsUtil.getBoolean2(app, value));
+        assertTrue(PrefsUtil.getBoolean(app, value));
 
         PrefsUtil.saveBoolean(app, value, false);
         main();
-        assertTrue(PrefsUtil.getBoolean2(app, value));
+        assertTrue(PrefsUtil.getBoolean(app, value));
         assertSame(form, latest());
     }
 

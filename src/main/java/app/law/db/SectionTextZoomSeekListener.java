@@ -7,10 +7,10 @@ import com.pririlin.KenyasTheMarriageAct2014.ShowCompaniesAct;
 /**
  * Maps the seek bar to WebView text zoom in percent.
  */
-public final class TextZoomSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+public final class SectionTextZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public final ShowCompaniesAct activity;
 
-	public TextZoomSeekListener2(ShowCompaniesAct activity) {
+	public SectionTextZoomSeekListener(ShowCompaniesAct activity) {
 		this.activity = activity;
 	}
 

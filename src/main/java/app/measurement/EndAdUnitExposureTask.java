@@ -25,24 +25,22 @@ public final class EndAdUnitExposureTask implements Runnable
         // The tracker's thread check runs before either map is read or changed.
         tracker.checkThread();
         common.Checks.checkNotEmpty(adUnitId);
-        final Integer count = (Integer)tracker.adUnitCounts.getOrDefault(adUnitId, null);
+        final Integer count = tracker.adUnitCounts.getOrDefault(adUnitId, null);
         if (count != null) {
             // The session is fetched once and shared by the unit log and the overall log.
             final SessionInfo session = tracker.sessions().currentSession(false);
-            final int intValue = count;
-            final int remaining = intValue - 1;
+            final int remaining = count - 1;
             // Only the last end logs the unit's duration measured from its first start; for
             // example, start 1000 and end 4500 logs 3500.
             if (remaining == 0) {
                 tracker.adUnitCounts.remove(adUnitId);
-                final Long startTime = (Long)tracker.adUnitStartTimes.getOrDefault(adUnitId, null);
+                final Long startTime = tracker.adUnitStartTimes.getOrDefault(adUnitId, null);
                 if (startTime == null) {
                     tracker.logger().error.log("First ad unit exposure time was never set");
                 }
                 else {
-                    final long start = startTime;
                     tracker.adUnitStartTimes.remove(adUnitId);
-                    tracker.logAdUnitExposure(adUnitId, time - start, session);
+                    tracker.logAdUnitExposure(adUnitId, time - startTime, session);
                 }
                 // Overall exposure is logged only once no unit remains open. Resetting
                 // adExposureStart to 0 marks it as unset for the next round.

@@ -22,11 +22,7 @@ public final class DelayedSessionTask implements Runnable
     
     @Override
     public final void run() {
-        final SessionInfo current = this.current;
-        final SessionInfo previous = this.previous;
-        final long time = this.time;
-        final boolean immediate = this.immediate;
         // The final argument is always null from this task.
-        this.controller.handleSessionChange(current, previous, time, immediate, null);
+        this.controller.handleSessionChange(this.current, this.previous, this.time, this.immediate, null);
     }
 }

@@ -16,9 +16,8 @@ public final class ResetSessionTask implements Runnable
     
     @Override
     public final void run() {
-        final long time = this.time;
         final SessionController controller = this.controller;
-        ((MeasurementCore)controller.owner).settings().recordReset(time);
+        ((MeasurementCore)controller.owner).settings().recordReset(this.time);
         // pendingReset is cleared only after the reset time has been recorded in settings.
         controller.pendingReset = null;
     }

@@ -17,7 +17,6 @@ public final class ServiceExecutor implements Executor
     
     @Override
     public final void execute(final Runnable runnable) {
-        final MeasurementManager manager = this.manager;
-        manager.worker().post(runnable);
+        this.manager.worker().post(runnable);
     }
 }

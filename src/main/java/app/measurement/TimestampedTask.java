@@ -16,8 +16,6 @@ public final class TimestampedTask implements Runnable
     
     @Override
     public final void run() {
-        final long time = this.time;
-        final AdExposureTracker tracker = this.tracker;
-        tracker.applyTime(time);
+        this.tracker.applyTime(this.time);
     }
 }

@@ -21,21 +21,20 @@ public final class SetDataCollectionTask implements Runnable
         final Boolean previous = core.defaultDataCollection;
         // A default that was never set counts as false here.
         final boolean previousDefault = previous != null && core.defaultDataCollection;
-        ((MeasurementCore)manager.owner).defaultDataCollection = this.enabled;
+        core.defaultDataCollection = this.enabled;
         // The new default is already stored at this point; a matching old value only adds a
         // verbose log.
         if (previousDefault == this.enabled) {
-            ((MeasurementCore)manager.owner).logger().verbose.logArg(this.enabled, "Default data collection state already set to");
+            core.logger().verbose.logArg(this.enabled, "Default data collection state already set to");
         }
-        if (((MeasurementCore)manager.owner).isDataCollectionEnabled() != wasEnabled) {
-            final boolean nowEnabled = ((MeasurementCore)manager.owner).isDataCollectionEnabled();
-            final MeasurementCore current = (MeasurementCore)manager.owner;
-            if (nowEnabled != (current.defaultDataCollection != null && current.defaultDataCollection.booleanValue())) {
-                ((MeasurementCore)manager.owner).logger().debug.logArgs(this.enabled, "Default data collection is different than actual status", wasEnabled);
+        if (core.isDataCollectionEnabled() != wasEnabled) {
+            final boolean nowEnabled = core.isDataCollectionEnabled();
+            if (nowEnabled != (core.defaultDataCollection != null && core.defaultDataCollection.booleanValue())) {
+                core.logger().debug.logArgs(this.enabled, "Default data collection is different than actual status", wasEnabled);
             }
         }
         else {
-            ((MeasurementCore)manager.owner).logger().debug.logArgs(this.enabled, "Default data collection is different than actual status", wasEnabled);
+            core.logger().debug.logArgs(this.enabled, "Default data collection is different than actual status", wasEnabled);
         }
         // The collection state is updated in every case, including when the default was unchanged.
         manager.updateCollectionState();

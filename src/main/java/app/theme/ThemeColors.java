@@ -19,24 +19,24 @@ public class ThemeColors {
         String themeSelected = getSelectedTheme(context);
         // This lookup is the fallback when the theme name matches no branch below. The default
         // branch repeats it, and without it the variable would be unassigned on that path.
-        int backgroundColor = context.getResources().getColor(R.color.about_text_color_default);
+        int textColor = context.getResources().getColor(R.color.about_text_color_default);
         if (themeSelected.equals(context.getString(R.string.AppThemeDefault))) {
-            backgroundColor = context.getResources().getColor(R.color.about_text_color_default);
+            textColor = context.getResources().getColor(R.color.about_text_color_default);
         } else if (themeSelected.equals(context.getString(R.string.AppThemeBlack))) {
-            backgroundColor = context.getResources().getColor(R.color.about_text_color_Black);
+            textColor = context.getResources().getColor(R.color.about_text_color_Black);
         } else if (themeSelected.equals(context.getString(R.string.AppThemeNightMode))) {
-            backgroundColor = context.getResources().getColor(R.color.about_text_color_night_mode);
+            textColor = context.getResources().getColor(R.color.about_text_color_night_mode);
         } else if (themeSelected.equals(context.getString(R.string.AppThemeRoyalBlue))) {
-            backgroundColor = context.getResources().getColor(R.color.about_text_color_royal_blue);
+            textColor = context.getResources().getColor(R.color.about_text_color_royal_blue);
         } else if (themeSelected.equals(context.getString(R.string.AppThemeLime))) {
-            backgroundColor = context.getResources().getColor(R.color.about_text_color_lime);
+            textColor = context.getResources().getColor(R.color.about_text_color_lime);
         } else if (themeSelected.equals(context.getString(R.string.AppThemeTeal))) {
-            backgroundColor = context.getResources().getColor(R.color.about_text_color_teal);
+            textColor = context.getResources().getColor(R.color.about_text_color_teal);
         }
         // Masking with 0xFFFFFF drops the alpha byte, and %06X pads to six upper-case hex digits,
         // so the result is always "#RRGGBB". For example 0xFF1A2B3C gives "#1A2B3C", and
         // 0x800000FF gives "#0000FF", losing the translucency.
-        return String.format("#%06X", (0xFFFFFF & backgroundColor));
+        return String.format("#%06X", (0xFFFFFF & textColor));
     }
 
 

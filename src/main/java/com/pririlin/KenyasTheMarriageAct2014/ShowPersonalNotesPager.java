@@ -238,7 +238,7 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
             String actId = null;
             String sectionName = null;
             String note = null;
-            String noteText = null;
+            String sentDate = null;
 
             section = new SectionRecord();
             notes = new ArrayList<PersonalNote>();
@@ -277,7 +277,7 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
             note = notes.get(0).body;
             // This stamps the time of sharing, not the time the note was written, in
             // day/month/year 24-hour form.
-            noteText = new SimpleDateFormat(
+            sentDate = new SimpleDateFormat(
                     "dd/MM/yyyy HH:mm:ss")
                     .format(Calendar.getInstance()
                             .getTime());
@@ -322,7 +322,7 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
                             "</div> " +
                             "<div id=\"header2\"><p style=\"font-size:x-large\">&nbsp;<span class=\"auto-style15\">Note</span> </p> </div> </div></div></div></div></div>")
                     .append("<p class='auto-style4' style='height: 16px; width: 100%'> <span style='width: 50%; ' class=\"auto-style12\">Note sent on</span>" +
-                            "<span style='width: 50%; ' class=\"auto-style17\"> : &nbsp;" + noteText + "</span><strong><br class=\"auto-style17\"><span class='auto-style8' style='width: 50%;'>Note Information</span><span class='auto-style9'></span></strong><span class='auto-style9'>&nbsp;&nbsp;&nbsp;&nbsp;</span></p>" +
+                            "<span style='width: 50%; ' class=\"auto-style17\"> : &nbsp;" + sentDate + "</span><strong><br class=\"auto-style17\"><span class='auto-style8' style='width: 50%;'>Note Information</span><span class='auto-style9'></span></strong><span class='auto-style9'>&nbsp;&nbsp;&nbsp;&nbsp;</span></p>" +
                             "<br><table style=\"width: 100%; height: 208px\"><table style='width: 100%;'>")
                     .append("<tr><td class='auto-style12' style='width:5%'>Country</td><td style='width:1%'>:</td><td class='auto-style9' style='width: 45%'> </td></tr>")
                     .append("<tr><td class='auto-style12' style='width:5%'>Act Name</td><td style='width:1%'>:</td><td class='auto-style9' style='width: 45%'> "+getString(R.string.app_name)+"</td></tr>")

@@ -285,8 +285,8 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
 
 
 
-            String txtColoFont = ThemeColors.getWebviewTextColorHex(this);
-            String color = ThemeColors.getWebviewBackgroundColorHex(this);
+            String textColor = ThemeColors.getWebviewTextColorHex(this);
+            String backgroundColor = ThemeColors.getWebviewBackgroundColorHex(this);
 
             // Joins whichever chapter parts are present. Number "II" and name "Marriage" give "II
             // -> Marriage". When both are empty, a single space is used so the table cell is not
@@ -315,7 +315,7 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
                             ".auto-style16 { font-family: \"Segoe UI\", Tahoma, Geneva, Verdana, sans-serif; } .auto-style17 { font-family: \"Bookman Old Style\"; color: black; } " +
                             "</style>")
                     .append("</head>")
-                    .append("<body style=\"color: "+txtColoFont+"; background-color: "+color+"\">")
+                    .append("<body style=\"color: "+textColor+"; background-color: "+backgroundColor+"\">")
                     .append("<div id=\"wrapper1\">" +
                             "<div id=\"wrapper\">" +
                             "<div id=\"header1\"> <p class=\"auto-style15\"><span class=\"auto-style2\" style=\"font-size:xx-large\" >"+this.getResources().getString(R.string.app_name)+"</p> " +

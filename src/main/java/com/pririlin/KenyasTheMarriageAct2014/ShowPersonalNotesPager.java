@@ -345,10 +345,10 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
                 sb.append(text);
                 String fileName = context.getCacheDir().toString()
                         + "/" + sharedFileName;
-                File c = new File(fileName);
+                File file = new File(fileName);
                 // Removes any earlier file with the same name before writing the new one.
-                if (c.exists())
-                    c.delete();
+                if (file.exists())
+                    file.delete();
                 out = new FileOutputStream(fileName);
                 os = new OutputStreamWriter(out);
                 os.write(sb.toString());

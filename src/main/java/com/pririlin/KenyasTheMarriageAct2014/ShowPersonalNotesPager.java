@@ -231,7 +231,7 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
         	SectionRecord section = null;
             ArrayList<PersonalNote> notes = null;
             String text = null;
-            String subString = null;
+            String shortName = null;
             String chapterText = null;
             String chapterNoText = null;
             String chapterName = null;
@@ -260,13 +260,13 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
                 }
             }
 
-            subString = section.sectionName;
+            shortName = section.sectionName;
             // Caps the name at 25 characters, so a 40-character section name keeps only its first
             // 25. The same value goes into the file name and the stream URI, so both must be built
             // alike.
-            if (subString.length() > 25)
+            if (shortName.length() > 25)
             {
-                subString = subString.substring(0, 25);
+                shortName = shortName.substring(0, 25);
             }
             chapterNoText = section.chapterNo;
             chapterName = section.chapterName;
@@ -336,7 +336,7 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
             FileOutputStream out = null;
             OutputStreamWriter os = null;
             Context context = getBaseContext();
-            String sharedFileName = getResources().getString(R.string.app_name) + " -  Notes - "+subString+".html";
+            String sharedFileName = getResources().getString(R.string.app_name) + " -  Notes - "+shortName+".html";
             StringBuffer sb = new StringBuffer();
 
             // Write the note as an HTML file into the cache directory so it can be shared
@@ -414,7 +414,7 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
                             + getResources()
                             .getString(
                                     R.string.app_name)
-                            + " -  Notes - "+subString+".html"));
+                            + " -  Notes - "+shortName+".html"));
             startActivity(Intent.createChooser(intent, "Share Note!"));
 
         }

@@ -230,7 +230,7 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
         {
         	SectionRecord section = null;
             ArrayList<PersonalNote> notes = null;
-            String text = null;
+            String html = null;
             String shortName = null;
             String chapterText = null;
             String chapterNoText = null;
@@ -301,7 +301,7 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
                 chapterText = " ";
 
 
-            text = new StringBuffer()
+            html = new StringBuffer()
                     .append("<html><head>")
                     .append("<meta content='en-us' http-equiv=\"Content-Language\" /><meta content=\"text/html; charset=utf-8\" http-equiv=\"Content-Type\"/>")
                     .append("<title>" + this.getResources().getString(R.string.app_name) + "</title>")
@@ -342,7 +342,7 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
             // Write the note as an HTML file into the cache directory so it can be shared
             try
             {
-                sb.append(text);
+                sb.append(html);
                 String fileName = context.getCacheDir().toString()
                         + "/" + sharedFileName;
                 File file = new File(fileName);

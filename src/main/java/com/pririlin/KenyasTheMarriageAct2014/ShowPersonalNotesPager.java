@@ -126,7 +126,6 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
     }
 	@Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        PersonalNotePagerAdapter adapter = this.adapter;
         
         int currentItem = pager.getCurrentItem();
         // The adapter's srNos value at the current page index is the id used for deleting, for

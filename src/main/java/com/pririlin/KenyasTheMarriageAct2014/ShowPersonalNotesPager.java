@@ -198,7 +198,6 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
             alert.show();
 
         } else if (item.getItemId() == R.id.EditPErsonalNotesa) {
-            ArrayList<PersonalNote> notes = new ArrayList<PersonalNote>();
             // Starts from a default record, so a failed lookup still lets the edit screen open
             // with that record's field values.
             SectionRecord section = new SectionRecord();

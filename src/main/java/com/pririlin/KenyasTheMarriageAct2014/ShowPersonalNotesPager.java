@@ -194,8 +194,7 @@ public class ShowPersonalNotesPager extends AppCompatActivity {
                                 }
                             }
                     );
-            AlertDialog alert = builder.create();
-            alert.show();
+            builder.create().show();
 
         } else if (item.getItemId() == R.id.EditPErsonalNotesa) {
             // Starts from a default record, so a failed lookup still lets the edit screen open

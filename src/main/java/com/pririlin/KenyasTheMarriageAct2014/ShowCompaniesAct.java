@@ -141,7 +141,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 	public final void navigateToSection(long sectionId) {
 		currentSection = null;
 		searchQuery = null;
-		caseId = this.findSectionId(sectionId);
+		caseId = this.findCaseId(sectionId);
 		currentSection = fetchSection(sectionId);
 		prevSectionId = getPrevSectionId();
 		nextSectionId = getNextSectionId();
@@ -175,7 +175,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		String decryptionKey = "tA23PdfLxCs3UrGyq7/1wgRm93lA8gUX48Syo6gzB1G/qFUE4rFwJ97WnBhLEB1N";
 		decryptionKey = cipher.decrypt("LawAppExampleDeveloper", decryptionKey);
 		decryptionKey = cipher.decrypt("LawAppExampleDeveloper", decryptionKey);
-		String chapterName = cipher.decrypt(decryptionKey, currentSection.description);
+		String sectionText = cipher.decrypt(decryptionKey, currentSection.description);
 		String titleSections;
 		if (TextUtils.isEmpty(currentSection.actId)) {
 			titleSections = currentSection.sectionName;
@@ -288,8 +288,8 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		htmlBuffer.append("<p class=\"auto-style8\" style=\"width: 100%;\">");
 		htmlBuffer.append(titleSections);
 		htmlBuffer.append("</p>");
-		htmlBuffer.append(chapterName);
-		plainTextBuffer.append(chapterName);
+		htmlBuffer.append(sectionText);
+		plainTextBuffer.append(sectionText);
 
 		htmlBuffer.append("</body></html>");
 
@@ -528,7 +528,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		analytics.logEvent("AudioSpeed_Setting", params);
 	}
 
-	public final long findSectionId(long sectionId) {
+	public final long findCaseId(long sectionId) {
 		ArrayList<CaseSection> sectionList = getSectionList();
 		long mapId = 1;
 		for (int i = 0; i < sectionList.size(); i++) {
@@ -634,13 +634,13 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		if (cameFromSearch != null && !TextUtils.isEmpty(cameFromSearch) && cameFromSearch.equals("true")) {
 			currentSection = fetchSection(Long.parseLong(getIntent().getStringExtra("SessionID")));
 			searchQuery = getIntent().getStringExtra("search_query");
-			caseId = this.findSectionId(Long.parseLong(getIntent().getStringExtra("SessionID")));
+			caseId = this.findCaseId(Long.parseLong(getIntent().getStringExtra("SessionID")));
 		} else {
-			long sectionId = Long.parseLong(getIntent().getStringExtra("CaseID"));
+			long requestedCaseId = Long.parseLong(getIntent().getStringExtra("CaseID"));
 			ArrayList<CaseSection> sectionList = getSectionList();
 			long mapId = 1;
 			for (int i = 0; i < sectionList.size(); i++) {
-				if (sectionList.get(i).caseId == sectionId) {
+				if (sectionList.get(i).caseId == requestedCaseId) {
 					mapId = sectionList.get(i).sectionId;
 					break;
 				}
@@ -716,7 +716,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		String decryptionKey = "tA23PdfLxCs3UrGyq7/1wgRm93lA8gUX48Syo6gzB1G/qFUE4rFwJ97WnBhLEB1N";
 		decryptionKey = cipher.decrypt("LawAppExampleDeveloper", decryptionKey);
 		decryptionKey = cipher.decrypt("LawAppExampleDeveloper", decryptionKey);
-		String chapterName = cipher.decrypt(decryptionKey, currentSection.description);
+		String sectionText = cipher.decrypt(decryptionKey, currentSection.description);
 		String titleSections;
 		if (TextUtils.isEmpty(currentSection.actId)) {
 			titleSections = currentSection.sectionName;
@@ -830,8 +830,8 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		htmlBuffer.append("<p class=\"auto-style8\" style=\"width: 100%;\">");
 		htmlBuffer.append(titleSections);
 		htmlBuffer.append("</p>");
-		htmlBuffer.append(chapterName);
-		plainTextBuffer.append(chapterName);
+		htmlBuffer.append(sectionText);
+		plainTextBuffer.append(sectionText);
 
 		htmlBuffer.append("</body></html>");
 

@@ -438,10 +438,10 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			});
 			audioDialog = builder.build();
 			audioDialog.show();
-			View convertView = audioDialog.getCustomView();
-			convertView.setBackgroundColor(ThemeColors.getWebviewBackgroundColor(this));
-			audioTextView = (TextView) convertView.findViewById(R.id.txtPlayAudio);
-			audioScrollView = (ScrollView) convertView.findViewById(R.id.SCROLLER_ID);
+			View customView = audioDialog.getCustomView();
+			customView.setBackgroundColor(ThemeColors.getWebviewBackgroundColor(this));
+			audioTextView = (TextView) customView.findViewById(R.id.txtPlayAudio);
+			audioScrollView = (ScrollView) customView.findViewById(R.id.SCROLLER_ID);
 			SharedPreferences prefs = getSharedPreferences("RachitWebViewPreferences", Context.MODE_PRIVATE);
 			int fontSize = prefs.getInt("WebViewPreferences", 0);
 			if (fontSize > 0) {
@@ -450,7 +450,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			audioTextView.setText(text);
 			audioTextView.setBackgroundColor(ThemeColors.getWebviewBackgroundColor(this));
 			audioTextView.setTextColor(ThemeColors.getWebviewTextColor(this));
-			loopAudioCheckBox = (CheckBox) convertView.findViewById(R.id.chkLoopaudio);
+			loopAudioCheckBox = (CheckBox) customView.findViewById(R.id.chkLoopaudio);
 			setLoopingCheckBoxText(loopAudioCheckBox);
 			loopAudioCheckBox.setBackgroundColor(ThemeColors.getWebviewBackgroundColor(this));
 			loopAudioCheckBox.setTextColor(ThemeColors.getWebviewTextColor(this));
@@ -485,8 +485,8 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		analytics.logEvent("AndroidAudioPlayed", params);
 	}
 
-	private void setLoopingCheckBoxText(CheckBox itemView) {
-		itemView.setText("Repeat Audio");
+	private void setLoopingCheckBoxText(CheckBox checkBox) {
+		checkBox.setText("Repeat Audio");
 	}
 
 	public final class SpeakTextTask extends AsyncTask<String, Void, String> {
@@ -1147,7 +1147,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			invalidateOptionsMenu();
 			return true;
 		} else if (item.getItemId() == R.id.ic_show_more_apps) {
-			AlertDialog myQuittingDialogBox = new AlertDialog.Builder(this)
+			AlertDialog moreAppsDialog = new AlertDialog.Builder(this)
 					.setTitle(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources()
 							.getString(R.string.view_more_apps_title) + "</font>"))
 					.setCancelable(false)
@@ -1171,7 +1171,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 					.setNegativeButton(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">Cancel</font>"), new NoOpShowMoreAppsCancelListener())
 					.create();
 
-			myQuittingDialogBox.show();
+			moreAppsDialog.show();
 			invalidateOptionsMenu();
 			return true;
 		} else if (item.getItemId() == R.id.ic_remove_advertisements) {
@@ -1387,7 +1387,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					int result = textToSpeech.setLanguage(languages.get(which));
-					logAudioLocalevent(languages.get(which).toString());
+					logAudioLocaleEvent(languages.get(which).toString());
 					String selectedUserLocale = languages.get(which).toString();
 					PrefsUtil.saveString(getApplicationContext(), "UserLocale", selectedUserLocale);
 					if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -1407,7 +1407,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		}
 	}
 
-	private void logAudioLocalevent(String pSelectedUserLocale) {
+	private void logAudioLocaleEvent(String selectedUserLocale) {
 		Bundle params = new Bundle();
 		if (currentSection.actId != null) {
 			params.putString("ActId", Long.toString(currentSection.srNo));
@@ -1415,7 +1415,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		} else {
 			params.putString("ActSectionName", currentSection.sectionName);
 		}
-		params.putString("audiolocal", pSelectedUserLocale);
+		params.putString("audiolocal", selectedUserLocale);
 		analytics.logEvent("audiolocal_setting", params);
 	}
 
@@ -1428,14 +1428,14 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 
 	public final ArrayList<CaseSection> getSectionList() {
 		LawDatabase database = null;
-		ArrayList<CaseSection> menu = new ArrayList<CaseSection>();
+		ArrayList<CaseSection> sections = new ArrayList<CaseSection>();
 		try {
 			database = new LawDatabase(this);
-			menu = database.getActMaps();
+			sections = database.getActMaps();
 		} catch (Exception e) {
 			Snackbar.make(findViewById(R.id.linearlayout), R.string.Developer_working, Snackbar.LENGTH_LONG).show();
 		}
-		return menu;
+		return sections;
 	}
 
 	public final SectionRecord fetchSection(long sectionId) {

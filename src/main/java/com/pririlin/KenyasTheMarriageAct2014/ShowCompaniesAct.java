@@ -440,8 +440,8 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			audioDialog.show();
 			View customView = audioDialog.getCustomView();
 			customView.setBackgroundColor(ThemeColors.getWebviewBackgroundColor(this));
-			audioTextView = (TextView) customView.findViewById(R.id.txtPlayAudio);
-			audioScrollView = (ScrollView) customView.findViewById(R.id.SCROLLER_ID);
+			audioTextView = customView.findViewById(R.id.txtPlayAudio);
+			audioScrollView = customView.findViewById(R.id.SCROLLER_ID);
 			SharedPreferences prefs = getSharedPreferences("RachitWebViewPreferences", Context.MODE_PRIVATE);
 			int fontSize = prefs.getInt("WebViewPreferences", 0);
 			if (fontSize > 0) {
@@ -450,7 +450,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			audioTextView.setText(text);
 			audioTextView.setBackgroundColor(ThemeColors.getWebviewBackgroundColor(this));
 			audioTextView.setTextColor(ThemeColors.getWebviewTextColor(this));
-			loopAudioCheckBox = (CheckBox) customView.findViewById(R.id.chkLoopaudio);
+			loopAudioCheckBox = customView.findViewById(R.id.chkLoopaudio);
 			setLoopingCheckBoxText(loopAudioCheckBox);
 			loopAudioCheckBox.setBackgroundColor(ThemeColors.getWebviewBackgroundColor(this));
 			loopAudioCheckBox.setTextColor(ThemeColors.getWebviewTextColor(this));
@@ -615,7 +615,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		});
 		//Obtain the firebase analytics instance.
 		analytics = FirebaseAnalytics.getInstance(this);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setBackground(ThemeColors.getBackgroundGradientDrawable(this));
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setHomeButtonEnabled(true);
@@ -626,7 +626,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		getSupportActionBar().setTitle(Html.fromHtml(actionBarTitle ));
 		getSupportActionBar().setBackgroundDrawable(ThemeColors.getBackgroundGradientDrawable(this));
 
-		LinearLayout rootView = (LinearLayout) this.findViewById(R.id.linearlayout);
+		LinearLayout rootView = this.findViewById(R.id.linearlayout);
 		rootView.setBackground(ThemeColors.getBackgroundGradientDrawable(this));
 		getSupportActionBar().setElevation(0);
 
@@ -650,11 +650,11 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		}
 		this.sectionSrNo = currentSection.srNo;
 
-		browser = (WebView) findViewById(R.id.RemedyWeb);
+		browser = findViewById(R.id.RemedyWeb);
 		autoScroller = new AutoScroller(browser);
 		autoScroller.listener = new AutoScrollCallbackListener(ShowCompaniesAct.this);
-		btnPrevSection = (Button) this.findViewById(R.id.btnPrevSection);
-		btnNextSection = (Button) this.findViewById(R.id.btnNextSection);
+		btnPrevSection = this.findViewById(R.id.btnPrevSection);
+		btnNextSection = this.findViewById(R.id.btnNextSection);
 		// Navigate to Prev or Next Section
 		btnPrevSection.setTextColor(ThemeColors.getWebviewTextColor(this));
 		btnPrevSection.setBackgroundColor(ThemeColors.getWebviewBackgroundColor(this));
@@ -695,7 +695,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 				navigateToSection(nextSectionId);
 			}
 		});
-		LinearLayout webViewLinearLayout = (LinearLayout) findViewById(R.id.RemedyWebLayout);
+		LinearLayout webViewLinearLayout = findViewById(R.id.RemedyWebLayout);
 		webViewLinearLayout.setBackgroundColor(ThemeColors.getWebviewBackgroundColor(this));
 		this.webViewPreferences = getSharedPreferences("RachitWebViewPreferences", Context.MODE_PRIVATE);
 		int fontSize = webViewPreferences.getInt("WebViewPreferences", 0);

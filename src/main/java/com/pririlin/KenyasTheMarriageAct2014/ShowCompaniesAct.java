@@ -293,13 +293,13 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 
 		htmlBuffer.append("</body></html>");
 
-		String actualInfo = htmlBuffer.toString();
-		actualInfo = actualInfo.replaceAll("Ã¢â‚¬â„¢", "'");
+		String pageHtml = htmlBuffer.toString();
+		pageHtml = pageHtml.replaceAll("Ã¢â‚¬â„¢", "'");
 		WebSettings settings = browser.getSettings();
 		settings.setDefaultTextEncodingName("UTF-8");
 		browser.setOnLongClickListener(new CompanyLongClickListener(ShowCompaniesAct.this));
 		browser.setOnCreateContextMenuListener(new CompanyContextMenuListener(ShowCompaniesAct.this));
-		browser.loadDataWithBaseURL(null, actualInfo, "text/html; charset=UTF-8", "UTF-8", null);
+		browser.loadDataWithBaseURL(null, pageHtml, "text/html; charset=UTF-8", "UTF-8", null);
 		browser.clearMatches();
 		supportInvalidateOptionsMenu();
 		if (!isAdFree() && new Random().nextInt(100) % 2 == 0
@@ -835,8 +835,8 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 
 		htmlBuffer.append("</body></html>");
 
-		String actualInfo = htmlBuffer.toString();
-		actualInfo = actualInfo.replaceAll("â€™", "'");
+		String pageHtml = htmlBuffer.toString();
+		pageHtml = pageHtml.replaceAll("â€™", "'");
 		WebSettings settings = browser.getSettings();
 		settings.setJavaScriptEnabled(true);
 		//Automatically load the zoom controller
@@ -857,7 +857,7 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 				handleCompanyLongClick(ShowCompaniesAct.this);
 			}
 		});
-		browser.loadDataWithBaseURL(null, actualInfo, "text/html; charset=UTF-8", "UTF-8", null);
+		browser.loadDataWithBaseURL(null, pageHtml, "text/html; charset=UTF-8", "UTF-8", null);
 		if (searchQuery != null) {
 			browser.findAllAsync(searchQuery);
 			browser.setFindListener(new WebView.FindListener() {
@@ -995,12 +995,12 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 			return true;
 		} else if (item.getItemId() == R.id.ic_action_play_pause) {
 			SharedPreferences prefs = getSharedPreferences("kenyasmarriageactnotes", Context.MODE_PRIVATE);
-			int nCurrentScrollSpeed = prefs.getInt("AutoScrollValue", 0);
-			if (nCurrentScrollSpeed != 0) {
-				if (nCurrentScrollSpeed == 1) {
+			int scrollSpeed = prefs.getInt("AutoScrollValue", 0);
+			if (scrollSpeed != 0) {
+				if (scrollSpeed == 1) {
 					autoScroller.scrollStep = 2;
 					autoScroller.delayMillis = 16;
-				} else if (nCurrentScrollSpeed == 2) {
+				} else if (scrollSpeed == 2) {
 					autoScroller.scrollStep = 3;
 					autoScroller.delayMillis = 16;
 				} else {

@@ -34,20 +34,17 @@ public final class ConsentListener implements ConsentInfoUpdateListener {
          // true and NON_PERSONALIZED stores false.
          switch (consentState) {
             case UNKNOWN: {
-               int[] mIds = MainActivity.dummyNodeIds;
                activity.showConsentForm();
                return;
             }
             case PERSONALIZED: {
                String userEUShowOptionsValue = activity.getApplicationContext().getResources().getString(R.string.userEUShowOptionsValue);
                PrefsUtil.saveBoolean(activity.getApplicationContext(), userEUShowOptionsValue, true);
-               int[] mIds = MainActivity.dummyNodeIds;
                return;
             }
             case NON_PERSONALIZED: {
                String userEUShowOptionsValue = activity.getApplicationContext().getResources().getString(R.string.userEUShowOptionsValue);
                PrefsUtil.saveBoolean(activity.getApplicationContext(), userEUShowOptionsValue, false);
-               int[] mIds = MainActivity.dummyNodeIds;
                return;
             }
          }
@@ -57,7 +54,6 @@ public final class ConsentListener implements ConsentInfoUpdateListener {
          Log.d("inappbilling", "Not in EU, displaying normal ads");
          String userEUShowOptionsValue = activity.getApplicationContext().getResources().getString(R.string.userEUShowOptionsValue);
          PrefsUtil.saveBoolean(activity.getApplicationContext(), userEUShowOptionsValue, true);
-         int[] mIds = MainActivity.dummyNodeIds;
       }
    }
 }

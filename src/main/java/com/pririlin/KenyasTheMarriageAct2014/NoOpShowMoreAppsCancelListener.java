@@ -4,6 +4,6 @@ import android.content.DialogInterface;
 
 public final class NoOpShowMoreAppsCancelListener implements DialogInterface.OnClickListener {
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

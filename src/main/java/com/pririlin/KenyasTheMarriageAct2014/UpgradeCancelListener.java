@@ -4,6 +4,6 @@ import android.content.DialogInterface;
 
 public final class UpgradeCancelListener implements DialogInterface.OnClickListener {
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -147,25 +147,25 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		final TreeCacheIndex treeIndex = new TreeCacheIndex<>(treeCache);
 		for (long i = 0; i < dummyNodeIds.length; i++) {
 			synchronized (treeIndex) {
-				final int nodeCount = dummyNodeIds[(int) i];
+				final int level = dummyNodeIds[(int) i];
 				Object parent = treeIndex.current;
 				// If this is our first node, initialize.
 				if (parent == null) {
-					treeIndex.insert(null, nodeCount, i);
+					treeIndex.insert(null, level, i);
 				}
 				else {
 					// Walk up from the last added node until a node is found whose depth is one
 					// below the current node's depth.
-					if (nodeCount <= treeIndex.maxId) {
-						int depth = nodeCount - 1;
+					if (level <= treeIndex.maxId) {
+						int depth = level - 1;
 						do {
-							TreeCache cache = (TreeCache) treeIndex.cache;
+							TreeCache cache = treeIndex.cache;
 							synchronized (cache) {
 								parent = cache.getNode(parent).parentId;
 							}
-						} while (parent != null && ((TreeCache) treeIndex.cache).getNodeInfo(parent).depth != depth);
+						} while (parent != null && treeIndex.cache.getNodeInfo(parent).depth != depth);
 					}
-					treeIndex.insert(parent, nodeCount, i);
+					treeIndex.insert(parent, level, i);
 				}
 			}
 		}

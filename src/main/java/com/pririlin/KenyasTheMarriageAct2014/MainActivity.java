@@ -358,13 +358,13 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
-		final Boolean b = purchased;
+		final Boolean hasNotes = purchased;
 
-        MenuItem menuItemPreviousNext = menu.findItem(R.id.ic_personalnote);
-		menuItemPreviousNext.setVisible(b);
+        MenuItem notesItem = menu.findItem(R.id.ic_personalnote);
+		notesItem.setVisible(hasNotes);
 
-		MenuItem menuItemPreviousNext1 = menu.findItem(R.id.ic_notes_disabled);
-		menuItemPreviousNext1.setVisible(!b);
+		MenuItem notesDisabledItem = menu.findItem(R.id.ic_notes_disabled);
+		notesDisabledItem.setVisible(!hasNotes);
 
 		{
 		MenuItem menuItemRemove = menu.findItem(R.id.ic_remove_advertisements);

@@ -258,19 +258,19 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 						.setNeutralButton(Html.fromHtml("<font color=\"" + ThemeColors.getPopupHeaderTextColor(this) + "\">" + getResources().getString(R.string.Download_alert_neutral_button) + "</font>"), new DownloadMessageClickListener(this)).create().show();
 			}
 		}
-		String pInfo = "";
-		PackageInfo pInfo1 = null;
+		String versionName = "";
+		PackageInfo packageInfo = null;
 		PackageManager pManager = this.getPackageManager();
 		String name = getPackageName();
 		try {
-			pInfo1 = pManager.getPackageInfo(name, 0);
-			pInfo = pInfo1.versionName;
+			packageInfo = pManager.getPackageInfo(name, 0);
+			versionName = packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 
-		if (!PrefsUtil.getBoolean(this, pInfo)) {
-			PrefsUtil.saveBoolean(this, pInfo, true);
+		if (!PrefsUtil.getBoolean(this, versionName)) {
+			PrefsUtil.saveBoolean(this, versionName, true);
 			DialogFragment changelog = ChangelogDialog.newInstance(1);
 			changelog.show(getSupportFragmentManager(), "changelog");
 		}

@@ -462,9 +462,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 	        Intent i = new Intent(Intent.ACTION_SEND);
 	        i.setType("text/plain");
 	        i.putExtra(Intent.EXTRA_SUBJECT, getString(appName));
-	        String sAux = getResources().getString(R.string.Install_App_Msg) + " ";
-	        sAux = sAux + "https://play.google.com/store/apps/details?id=" + appPackageName;
-	        i.putExtra(Intent.EXTRA_TEXT, sAux);
+	        String shareText = getResources().getString(R.string.Install_App_Msg) + " ";
+	        shareText = shareText + "https://play.google.com/store/apps/details?id=" + appPackageName;
+	        i.putExtra(Intent.EXTRA_TEXT, shareText);
 	        startActivity(Intent.createChooser(i, "Share link:"));
 	        MainActivity.this.invalidateOptionsMenu();
 	        return true;
@@ -507,8 +507,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		else if(item.getItemId() == R.id.ic_personalnote){
 			if(isPurchased()){
 				Toast.makeText(getApplicationContext(), "Please wait while we load Notes List.", Toast.LENGTH_SHORT).show();
-				Intent int5qu = new Intent(MainActivity.this, ShowPersonalNotesList.class);
-				startActivity(int5qu);
+				Intent intent = new Intent(MainActivity.this, ShowPersonalNotesList.class);
+				startActivity(intent);
 			}
 			MainActivity.this.invalidateOptionsMenu();
 			return true;
@@ -522,8 +522,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		}
 
 		else if(item.getItemId() == R.id.ic_view_fav_menu){
-	        	Intent int5qu = new Intent(this, ShowFavList.class);
-				startActivity(int5qu);
+	        	Intent intent = new Intent(this, ShowFavList.class);
+				startActivity(intent);
 	        	return true;
 		}
 

@@ -203,16 +203,16 @@ public class SplashScreen extends AppCompatActivity {
 
                   // Setting the records in the string array.
                   // With no map row the main screen opens with an empty tree.
-                  String[] temparray=mapResults.isEmpty() ? new String[0] : mapResults.get(0).mapName.replaceAll(" ", "").replaceAll("\\s+","").replaceAll("\\r|\\n","").split(",");
+                  String[] entries=mapResults.isEmpty() ? new String[0] : mapResults.get(0).mapName.replaceAll(" ", "").replaceAll("\\s+","").replaceAll("\\r|\\n","").split(",");
                   // Setting the dummyArray to parse the entries to integers.
-                  dummyArray=new int[temparray.length];
+                  dummyArray=new int[entries.length];
                   // All whitespace and line breaks are stripped before the split, so "3, 7,\n12"
                   // parses to [3, 7, 12]. A token that is not an integer leaves 0 in its slot, so
                   // "3,x" gives [3, 0] and the array length always equals the token count.
-                  for (int ii = 0; ii < temparray.length; ii++) {
+                  for (int i = 0; i < entries.length; i++) {
                      try
                      {
-                        dummyArray[ii] = Integer.parseInt(temparray[ii]);
+                        dummyArray[i] = Integer.parseInt(entries[i]);
                      }
                      catch (NumberFormatException nfe)
                      {

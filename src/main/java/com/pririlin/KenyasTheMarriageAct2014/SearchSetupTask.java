@@ -2,7 +2,6 @@ package com.pririlin.KenyasTheMarriageAct2014;
 
 import android.os.Bundle;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -56,13 +55,12 @@ public final class SearchSetupTask implements Runnable {
          data.add(dataModel);
       }
       // Lookup the Listview in the layout
-      ListView mList = (ListView) outerThis.findViewById(R.id.RemedyList);
-      outerThis.listView = mList;
+      outerThis.listView = outerThis.findViewById(R.id.RemedyList);
       // Set the theme drawable as the background of the listview
       outerThis.listView.setBackgroundDrawable(ThemeColors.getBackgroundGradientDrawable(outerThis));
       // Create an adapter from list of TextHolder objects
-      RemedyAdapter adapter1 = new RemedyAdapter(outerThis, data);
-      outerThis.listView.setAdapter(adapter1);
+      RemedyAdapter adapter = new RemedyAdapter(outerThis, data);
+      outerThis.listView.setAdapter(adapter);
       // Set an OnItemClickListener on the list
       outerThis.listView.setOnItemClickListener(new SearchResultClickListener(outerThis));
 

@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
 	public NodeColorProvider treeAdapter;
 	public TreeViewList treeView;
-	public Boolean purchased = false;
+	public Boolean notesExist = false;
 	public boolean backPressedOnce = false;
 
 	public ConsentForm form;
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
-		final Boolean hasNotes = purchased;
+		final Boolean hasNotes = notesExist;
 
         MenuItem notesItem = menu.findItem(R.id.ic_personalnote);
 		notesItem.setVisible(hasNotes);
@@ -414,7 +414,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 			Snackbar.make(v, R.string.Developer_working, Snackbar.LENGTH_LONG).show();
 			hasNotes = false;
 		}
-		purchased = hasNotes;
+		notesExist = hasNotes;
 		invalidateOptionsMenu();
 	}
 

@@ -51,7 +51,7 @@ public class TreeCache<T> implements SelectionState<T> {
         node.parentId = parentId;
         node.parent = parent;
         parent.children.add(node);
-        parent.selected = true;
+        parent.hasChildren = true;
         nodes.put(id, node);
         refresh();
     }

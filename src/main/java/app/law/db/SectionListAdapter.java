@@ -77,8 +77,8 @@ public class SectionListAdapter extends SelectionAdapter<Long> {
 
     @Override
     public final void onItemClicked(View view, Long id) {
-        // A selected item is deselected. An unselected one opens ShowCompaniesAct for its case.
-        if (((SelectionState) selection).getNode(id).selected) {
+        // An item with children is expanded or collapsed; a leaf opens ShowCompaniesAct for its case.
+        if (((SelectionState) selection).getNode(id).hasChildren) {
             toggle(id);
             int sectionId = Integer.parseInt(view.getTag().toString());
         } else {

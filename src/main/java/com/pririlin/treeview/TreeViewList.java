@@ -32,7 +32,7 @@ public class TreeViewList extends ListView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object nodeId = treeAdapter.getItem(position);
-                if (collapsible || !treeAdapter.state().getNode(nodeId).selected) {
+                if (collapsible || !treeAdapter.state().getNode(nodeId).hasChildren) {
                     treeAdapter.onItemClicked(view, nodeId);
                 }
             }

@@ -41,8 +41,6 @@ public final class CaseId implements Parcelable, Comparable {
     @Override
     public int compareTo(Object other) {
         // Always 0, so every CaseId compares equal to any object.
-        int compareresult = 0;
-
-        return compareresult;
+        return 0;
     }
 }

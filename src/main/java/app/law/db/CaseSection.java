@@ -56,8 +56,6 @@ public final class CaseSection implements Parcelable, Comparable {
     @Override
     public int compareTo(Object other) {
         // Always 0, so every instance compares equal to any other.
-        int compareresult = 0;
-
-        return compareresult;
+        return 0;
     }
 }

@@ -16,7 +16,7 @@ public final class CaseDescription implements Parcelable, Comparable {
     public String description;
 
     public final int compareTo(Object obj) {
-        CaseDescription card2 = (CaseDescription) obj;
+        CaseDescription other = (CaseDescription) obj;
         // Always returns 0, so a stable sort keeps the original order.
         return 0;
     }

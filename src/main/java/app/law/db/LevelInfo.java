@@ -48,8 +48,8 @@ public final class LevelInfo implements Parcelable, Comparable {
 	};
 
 	@Override
-	public int compareTo(Object arg0) {
-		LevelInfo x = (LevelInfo) arg0;
+	public int compareTo(Object obj) {
+		LevelInfo other = (LevelInfo) obj;
 
 		return 0;
 	}

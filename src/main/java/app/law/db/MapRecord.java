@@ -52,8 +52,8 @@ public final class MapRecord implements Parcelable, Comparable {
     };
 
 	@Override
-	public int compareTo(Object arg0) {
-		 MapRecord x = (MapRecord) arg0;
+	public int compareTo(Object obj) {
+		 MapRecord other = (MapRecord) obj;
 		 
          return  0;
 	}

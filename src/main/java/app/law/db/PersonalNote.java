@@ -11,7 +11,7 @@ public final class PersonalNote implements Parcelable, Comparable {
     public String date;
 
     public final int compareTo(Object obj) {
-        PersonalNote card2 = (PersonalNote) obj;
+        PersonalNote other = (PersonalNote) obj;
         // Every pair compares equal, so a stable sort such as Collections.sort leaves the notes in
         // their existing order.
         return 0;

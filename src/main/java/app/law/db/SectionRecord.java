@@ -76,7 +76,7 @@ public final class SectionRecord implements Parcelable, Comparable {
 	
 	@Override
 	public int compareTo(Object obj) {
-		SectionRecord x = (SectionRecord) obj;
+		SectionRecord other = (SectionRecord) obj;
 
 		return 0;
 	}

@@ -201,10 +201,10 @@ public final class LawDatabase extends DatabaseHelper {
         final Cursor fCursor = database.rawQuery(qry, null);
         fCursor.moveToFirst();
         while (!fCursor.isAfterLast()) {
-            LevelInfo LI = new LevelInfo();
-            LI.level = fCursor.getLong(0);
-            LI.levelIds = decodeDes(fCursor.getString(1));
-            fancyL.add(LI);
+            LevelInfo levelInfo = new LevelInfo();
+            levelInfo.level = fCursor.getLong(0);
+            levelInfo.levelIds = decodeDes(fCursor.getString(1));
+            fancyL.add(levelInfo);
             fCursor.moveToNext();
         }
         fCursor.close();
@@ -366,11 +366,11 @@ public final class LawDatabase extends DatabaseHelper {
     /**
      * Returns a list, which is empty when no note has this number.
      */
-    public final ArrayList getNoteById(final long nodeId) throws Exception {
+    public final ArrayList getNoteById(final long noteId) throws Exception {
 
         ArrayList aNotes = new ArrayList();
         database = getWritableDatabase();
-        final String sectionQuery = "select NoteNo, NoteTitle, Note, Ndate from 'PersonalNote' where NoteNo=" + nodeId;
+        final String sectionQuery = "select NoteNo, NoteTitle, Note, Ndate from 'PersonalNote' where NoteNo=" + noteId;
         final Cursor notesCursor = database.rawQuery(sectionQuery, null);
         notesCursor.moveToFirst();
         while (!notesCursor.isAfterLast()) {
@@ -430,7 +430,7 @@ public final class LawDatabase extends DatabaseHelper {
      * gives the section mapped to 3. Returns 0 when there is none.
      */
     public final long getPreviousSectionId(final long actId) throws Exception {
-        long nextSectionId = 0;
+        long previousSectionId = 0;
         database = getWritableDatabase();
         final String actQuery = "select CaseID, SectionID from 'ActMap' where CaseID < " + actId +
             " ORDER BY CaseID DESC LIMIT 1";
@@ -438,12 +438,12 @@ public final class LawDatabase extends DatabaseHelper {
         actCursor.moveToFirst();
         while (!actCursor.isAfterLast()) {
             CaseSection act = readActMap(actCursor);
-            nextSectionId = act.sectionId;
+            previousSectionId = act.sectionId;
             actCursor.moveToNext();
         }
         actCursor.close();
         if (database != null) database.close();
-        return nextSectionId;
+        return previousSectionId;
     }
 
     public final ArrayList getActMaps() throws Exception {

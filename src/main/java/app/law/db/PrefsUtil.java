@@ -43,10 +43,10 @@ public final class PrefsUtil {
         audioSpeedEditor.apply();
     }
 
-    public static void saveInt(int orderIndex1, Context context, String orderKey) {
+    public static void saveInt(int value, Context context, String key) {
         SharedPreferences pref = context.getSharedPreferences(PREF_SHARED_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putInt(orderKey, orderIndex1);
+        editor.putInt(key, value);
         editor.commit();
     }
 
@@ -95,15 +95,15 @@ public final class PrefsUtil {
         String defaultVal = null;
         String json = pref.getString(key, defaultVal);
 
-        List mHashMap = null;
+        List list = null;
         if (json != null) {
             Gson gson = new Gson();
             try {
-                mHashMap = gson.fromJson(json, new StringListTypeToken().getType());
+                list = gson.fromJson(json, new StringListTypeToken().getType());
             } catch (JsonSyntaxException e) {
                 return new ArrayList<>();
             }
-            return mHashMap;
+            return list;
         }
 
         return new ArrayList<>();

@@ -9,24 +9,24 @@ import com.pririlin.KenyasTheMarriageAct2014.ShowCompaniesAct;
  */
 public final class ScrollToLineRunnable implements Runnable{
 
-    public final ShowCompaniesAct binding;
+    public final ShowCompaniesAct activity;
     public final int offset;
 
-    public ScrollToLineRunnable(ShowCompaniesAct binding, int size) {
-        this.binding = binding;
-        this.offset = size;
+    public ScrollToLineRunnable(ShowCompaniesAct activity, int offset) {
+        this.activity = activity;
+        this.offset = offset;
     }
 
     @Override
     public final void run() {
-        final Layout layout = binding.audioTextView.getLayout();
+        final Layout layout = activity.audioTextView.getLayout();
 
         // getLayout is null until the text view has been laid out. The scroll is then skipped and
         // not retried.
         if(layout != null){
             final int line = layout.getLineForOffset(offset);
             final int y = layout.getLineTop(line);
-            binding.audioScrollView.smoothScrollTo(0, y);
+            activity.audioScrollView.smoothScrollTo(0, y);
         }
     }
 }

@@ -41,9 +41,9 @@ public final class PersonalNotePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final boolean isViewFromObject(View arg0, Object arg1) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// The page object is its root view, so that root must be a LinearLayout for this cast.
-		return arg0 == ((LinearLayout) arg1);
+		return view == ((LinearLayout) object);
 	}
 
 	@Override

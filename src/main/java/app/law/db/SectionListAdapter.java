@@ -54,13 +54,13 @@ public class SectionListAdapter extends SelectionAdapter<Long> {
     public LinearLayout bindView(View view, ItemHolder<Long> holder) {
         LinearLayout layout = (LinearLayout) view;
         TextView text = layout.findViewById(R.id.demo_list_item_description);
-        final long sectionId = holder.id;
-        ((SelectionState) selection).toggle(sectionId);
+        final long caseId = holder.id;
+        ((SelectionState) selection).toggle(caseId);
         String aDesc = "";
         for (CaseDescription aItem : sections) {
             // The id is narrowed to int before the comparison, so only ids within int range can
             // match. When no case matches, the item shows empty text.
-            if (aItem.caseId == (int) sectionId) {
+            if (aItem.caseId == (int) caseId) {
                 aDesc = aItem.description;
                 break;
             }
@@ -80,11 +80,11 @@ public class SectionListAdapter extends SelectionAdapter<Long> {
         // An item with children is expanded or collapsed; a leaf opens ShowCompaniesAct for its case.
         if (((SelectionState) selection).getNode(id).hasChildren) {
             toggle(id);
-            int sectionId = Integer.parseInt(view.getTag().toString());
+            int caseId = Integer.parseInt(view.getTag().toString());
         } else {
             // The view tag must hold a decimal int. This parseInt runs outside the try, so a bad
             // tag throws.
-            int sectionId = Integer.parseInt(view.getTag().toString());
+            int caseId = Integer.parseInt(view.getTag().toString());
             try {
                 Intent i = new Intent(MainActivity.appContext, ShowCompaniesAct.class);
                 // Required because the activity is started from the application context rather

@@ -25,7 +25,7 @@ import java.util.Iterator;
  */
 public final class NodeColorProvider extends SectionListAdapter {
 
-    public Context context2;
+    public Context appContext;
 
     public final ArrayList<LevelInfo> tiles;
 
@@ -37,7 +37,7 @@ public final class NodeColorProvider extends SectionListAdapter {
         Drawable drawable = null;
         // Prints every node id to standard output on each call.
         System.out.println("ID" + node.id);
-        Context context = context2;
+        Context context = appContext;
         String theme = ThemeColors.getSelectedTheme(context);
         int color = 0;
         Iterator iterator = tiles.iterator();
@@ -49,13 +49,13 @@ public final class NodeColorProvider extends SectionListAdapter {
                     return new ColorDrawable(ThemeColors.getDefaultSingleNodeColor(context, theme));
                 LevelInfo tile = (LevelInfo) iterator.next();
 
-                String str = tile.levelIds;
+                String levelIdsText = tile.levelIds;
                 // All whitespace, including line breaks, is stripped, so " 3, 4\n,5" splits into
                 // 3, 4 and 5.
-                str = str.replaceAll(" ", "");
-                str = str.replaceAll("\\s+", "");
-                str = str.replaceAll("\\r|\\n", "");
-                String levelsarray[] = str.split(",");
+                levelIdsText = levelIdsText.replaceAll(" ", "");
+                levelIdsText = levelIdsText.replaceAll("\\s+", "");
+                levelIdsText = levelIdsText.replaceAll("\\r|\\n", "");
+                String levelsarray[] = levelIdsText.split(",");
                 int levelids[] = new int[levelsarray.length];
 
                 // Entries that fail to parse, including the empty string from ",," or a blank
@@ -176,18 +176,18 @@ public final class NodeColorProvider extends SectionListAdapter {
         return row;
     }
 
-    public NodeColorProvider(MainActivity activity, final HashSet nodeIds, SelectionListener provider1) {
+    public NodeColorProvider(MainActivity activity, final HashSet nodeIds, SelectionListener selection) {
 
-        super(activity, nodeIds, provider1);
+        super(activity, nodeIds, selection);
         // Keeps the application context, which outlives the activity.
-        this.context2 = activity.getApplicationContext();
+        this.appContext = activity.getApplicationContext();
         ArrayList<LevelInfo> tilesdata = new ArrayList<>();
         LawDatabase databaseHelper = null;
         // Levels are read once here. Any exception while opening or reading leaves tiles empty, so
         // every node gets the default colour.
         try
         {
-            databaseHelper = new LawDatabase(context2);
+            databaseHelper = new LawDatabase(appContext);
             tilesdata = databaseHelper.getFancyLevels();
         }
         catch (Exception exception)

@@ -64,11 +64,11 @@ public class TreeCache<T> implements SelectionState<T> {
         }
     }
 
-    public static void setExpanded(ItemHolder node, boolean visible, boolean recursive) {
-        node.expanded = visible;
+    public static void setExpanded(ItemHolder node, boolean expanded, boolean recursive) {
+        node.expanded = expanded;
         if (recursive) {
             for (Object child : ((Node) node).children) {
-                setExpanded((Node) child, visible, true);
+                setExpanded((Node) child, expanded, true);
             }
         }
     }

@@ -39,10 +39,6 @@ public class TreeCache<T> implements SelectionState<T> {
         return nodes.get(id);
     }
 
-    public Node<T> getNodeInfo(T id) {
-        return nodes.get(id);
-    }
-
     public void add(T parentId, int depth, T id) {
         Node<T> parent = parentId == null ? root : nodes.get(parentId);
         Node<T> node = new Node<>();

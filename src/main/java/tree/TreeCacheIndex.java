@@ -1,12 +1,12 @@
 package tree;
 
 /**
- * Adds nodes to a TreeCache one after another: current is the last added id and maxId its level.
+ * Adds nodes to a TreeCache one after another: lastId is the last added id and lastLevel its level.
  */
 public class TreeCacheIndex<T> {
     public final TreeCache<T> cache;
-    public T current;
-    public int maxId = -1;
+    public T lastId;
+    public int lastLevel = -1;
 
     public TreeCacheIndex(TreeCache<T> cache) {
         this.cache = cache;
@@ -14,7 +14,7 @@ public class TreeCacheIndex<T> {
 
     public void insert(T parent, int level, T id) {
         cache.add(parent, level, id);
-        current = id;
-        maxId = level;
+        lastId = id;
+        lastLevel = level;
     }
 }

@@ -35,10 +35,10 @@ public final class LawDatabase extends DatabaseHelper {
     private static final String DATA_KEY = "DATA_KEY_PLACEHOLDER";
 
     /**
-     * Returns the IsFav flag (1 or 0) of the section with this SrNo, not its ActId. When several
+     * Returns the IsFav flag (1 or 0) of the section with this SrNo. When several
      * rows match, the last one read wins.
      */
-    public final long getSectionActId(final long sectionId) throws Exception {
+    public final long getSectionIsFav(final long sectionId) throws Exception {
         database = getWritableDatabase();
         final String sectionQuery = "select SrNo, ChapterNo, ChapterName, SectionName, Description, IsFav,"
             + "ActId from 'KTMA2014' where SrNo=" + sectionId;

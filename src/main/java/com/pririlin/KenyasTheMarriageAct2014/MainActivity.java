@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		for (long i = 0; i < dummyNodeIds.length; i++) {
 			synchronized (treeIndex) {
 				final int level = dummyNodeIds[(int) i];
-				Object parent = treeIndex.current;
+				Object parent = treeIndex.lastId;
 				// If this is our first node, initialize.
 				if (parent == null) {
 					treeIndex.insert(null, level, i);
@@ -156,14 +156,14 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 				else {
 					// Walk up from the last added node until a node is found whose depth is one
 					// below the current node's depth.
-					if (level <= treeIndex.maxId) {
+					if (level <= treeIndex.lastLevel) {
 						int depth = level - 1;
 						do {
 							TreeCache cache = treeIndex.cache;
 							synchronized (cache) {
 								parent = cache.getNode(parent).parentId;
 							}
-						} while (parent != null && treeIndex.cache.getNodeInfo(parent).depth != depth);
+						} while (parent != null && treeIndex.cache.getNode(parent).depth != depth);
 					}
 					treeIndex.insert(parent, level, i);
 				}

@@ -1544,8 +1544,8 @@ public class ShowCompaniesAct extends AppCompatActivity implements TextToSpeech.
 		LawDatabase database = null;
 		try {
 			database = new LawDatabase(this);
-			long sectionActId = database.getSectionActId(this.sectionSrNo);
-			if (sectionActId == 0) {
+			long isFav = database.getSectionIsFav(this.sectionSrNo);
+			if (isFav == 0) {
 				return false;
 			} else {
 				return true;

@@ -166,13 +166,13 @@ public class ShowCompaniesActTest {
         ShowCompaniesAct act = open(leaf("4"));
         assertFalse(shown(menu(act), R.id.ic_view_fav_menu));
         click(act, R.id.ic_add_to_fav);
-        assertEquals(1, new LawDatabase(app).getSectionActId(3));
+        assertEquals(1, new LawDatabase(app).getSectionIsFav(3));
         Menu m = menu(act);
         assertTrue(shown(m, R.id.ic_fav) && !shown(m, R.id.ic_add_to_fav) && shown(m, R.id.ic_view_fav_menu));
         click(act, R.id.ic_view_fav_menu);
         assertEquals(ShowFavList.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         click(act, R.id.ic_fav);
-        assertEquals(0, new LawDatabase(app).getSectionActId(3));
+        assertEquals(0, new LawDatabase(app).getSectionIsFav(3));
         m = menu(act);
         assertTrue(!shown(m, R.id.ic_fav) && shown(m, R.id.ic_add_to_fav) && !shown(m, R.id.ic_view_fav_menu));
     }

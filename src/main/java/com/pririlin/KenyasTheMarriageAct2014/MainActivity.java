@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		for (String expand_element : tree_expand_List) {
 			long Eid = Long.parseLong(expand_element);
 			synchronized (treeCache) {
-				TreeCache.setExpanded(treeCache.getNode((Long) Eid), true, false);
+				TreeCache.setExpanded(treeCache.getNode(Eid), true, false);
 				treeCache.refresh();
 			}
 		}
